@@ -1,0 +1,7 @@
+package com.brivavan.sogmw;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class MWLevelInfo {
+}
