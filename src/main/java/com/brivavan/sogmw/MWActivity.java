@@ -101,7 +101,7 @@ public class MWActivity extends CatAndroidApplication implements RewardHandler, 
         wapsAd = (LinearLayout) findViewById(R.id.wapsAd);
         
         main = new MWDefenseMain(this);
-        gameView = initializeForView(main, false);
+        gameView = initializeForView(main);
         game.addView(gameView);
         if (gameView instanceof GLSurfaceView) {
             gameSurfaceView = (GLSurfaceView) gameView;

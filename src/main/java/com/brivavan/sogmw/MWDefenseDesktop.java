@@ -16,7 +16,7 @@ public class MWDefenseDesktop extends IMWDefenseHandlerAdapter {
 		
 		MWDefenseDesktop app = new MWDefenseDesktop();
 
-		new LwjglApplication(new MWDefenseMain(app), "Soldiers of Glory: Modern War", 800, 480, false);
+		new LwjglApplication(new MWDefenseMain(app), "Soldiers of Glory: Modern War", 800, 480);
 	}
 
 	@Override

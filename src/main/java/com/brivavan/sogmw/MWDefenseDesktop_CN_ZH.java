@@ -1,13 +1,13 @@
 package com.brivavan.sogmw;
 
-import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.brivavan.engine.Global;
 import com.brivavan.sogmw.lan.CN_ZH;
 
 public class MWDefenseDesktop_CN_ZH extends IMWDefenseHandlerAdapter {
 	public static void main(String[] argv) {
 		MWDefenseDesktop_CN_ZH app = new MWDefenseDesktop_CN_ZH();
-		new JoglApplication(new MWDefenseMain(app), "士兵荣耀：现代战争", 800, 480, false);
+		new LwjglApplication(new MWDefenseMain(app), "士兵荣耀：现代战争", 800, 480);
 	}
 
 	public void setEnableAdRequest(boolean enable) {

@@ -56,7 +56,7 @@ public class WidgetActivity extends AppWidgetProvider {
      */
     private Bitmap getWidgetImage(Context context) {
         try {
-            int rank = getRank();
+            int rank = getRank(context);
             InputStream is = context.getResources().getAssets().open("medal/widget.png");
             Bitmap widget = BitmapFactory.decodeStream(is);
             Bitmap temp = Bitmap.createBitmap(widget.getWidth(), widget.getHeight(), Bitmap.Config.ARGB_8888);
@@ -108,10 +108,11 @@ public class WidgetActivity extends AppWidgetProvider {
      * score. Returns 0 if the file is missing or unreadable. Each skipped read must match the
      * record's write order exactly, or every later field will be misread.
      */
-    private int getRank() {
+    private int getRank(Context context) {
         int rank = 0;
         try {
-            File recFile = new File("/sdcard/brivavan/modern war/mw_user");
+            // where the game saves it: libGDX's external storage is the app's external files folder
+            File recFile = new File(context.getExternalFilesDir(null), MWDefenseMain.REC_PATH + Statics.REC_USER);
             if (recFile.exists()) {
                 FileInputStream fin = new FileInputStream(recFile);
                 DataInputStream din = new DataInputStream(fin);

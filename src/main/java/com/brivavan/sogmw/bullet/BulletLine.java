@@ -1,6 +1,6 @@
 package com.brivavan.sogmw.bullet;
 
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.engine.Sys;
@@ -74,12 +74,12 @@ public class BulletLine extends BaseBullet {
 	public void paint(Graphics g, float offx, float offy) {
 		// Additive blending makes the beam glow; the normal alpha blend is restored right after
 		// drawing.
-		g.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		TextureRegion region = this.ani.getCurrFrame().modules[0].textureRegion;
 		g.draw(region, this.x + offx + dx * ran, this.y + offy - laserSize
 				+ dy * ran, 0, laserSize / 2, distance / 2, laserSize, 0.5f,
 				0.5f, 180f - angle);
-		g.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	public void logic() {

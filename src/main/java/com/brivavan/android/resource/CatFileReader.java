@@ -1,0 +1,13 @@
+package com.brivavan.android.resource;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+
+/**
+ * Opens data files from the assets (class path on desktop).
+ */
+public class CatFileReader {
+	public static FileHandle read(String path) {
+		return Gdx.files.internal(path);
+	}
+}

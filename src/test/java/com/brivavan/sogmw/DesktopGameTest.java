@@ -1,0 +1,69 @@
+package com.brivavan.sogmw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.brivavan.engine.map.sprite.Role;
+import com.brivavan.j2me.lcdui.NoGL;
+
+/**
+ * The desktop start as MWDefenseDesktop.main joins it, with no window: the loading screen, the cover,
+ * the way into a level through the cover's buttons, and the level running until its first enemy comes.
+ */
+public class DesktopGameTest {
+
+	@Test
+	public void startGoesThroughTheCoverIntoALevelWhereEnemiesCome() throws IOException {
+		NoGL.install();
+		final File dir = java.nio.file.Files.createTempDirectory("desktop").toFile();
+		final Files files = Gdx.files;
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
+				(proxy, m, a) -> m.getName().equals("external") ? new FileHandle(new File(dir, (String) a[0])) : m.invoke(files, a));
+
+		MWDefenseMain main = new MWDefenseMain(new MWDefenseDesktop());
+		main.create();
+		main.render();
+		assertTrue(main.game.currSubSys instanceof MWDefenseCover);
+
+		tap(main, 400, 162); // campaign
+		tap(main, 35, 65); // the first city
+		tap(main, 720, 410); // start
+		tap(main, 715, 458); // armory
+		tap(main, 715, 458); // start
+		assertTrue(main.game.showLoading);
+		for (int i = 0; i < 200 && main.game.showLoading; i++)
+			main.render();
+		assertFalse(main.game.showLoading);
+		assertSame(main.game.mm, main.game.currSubSys);
+		assertEquals(0, main.game.mm.level);
+
+		if (main.game.mm.state == MWDefenseMapManager.TUTORIAL)
+			tap(main, 560, 165); // skip
+		int life = main.game.mm.life;
+		boolean enemy = false;
+		for (int i = 0; i < 600 && !enemy; i++) {
+			main.render();
+			for (Role r = main.game.mm.map.roleList.start; r != null; r = r.next)
+				enemy |= r.isEnemy;
+		}
+		assertTrue(enemy);
+		assertEquals(life, main.game.mm.life);
+	}
+
+	private static void tap(MWDefenseMain main, float x, float y) {
+		main.pHUDToucDown(x, y, 0);
+		main.pHUDTouchUp(x, y, 0);
+		main.render();
+	}
+}
