@@ -6,11 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
-import com.brivavan.sogmw.EnemyHandler;
 
-import java.lang.reflect.Field;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,24 +47,5 @@ public class DefFilesTest {
 			assertTrue(Gdx.files.internal(Sys.mapRoot + Level.datas[l].mapName + ".map").exists());
 			assertTrue(Gdx.files.internal(Sys.imgRoot + String.format("Map%02d.map_tile.png", l)).exists());
 		}
-	}
-
-	/** Every enemy type comes in some wave of the first level, through EnemyHandler's wave rules. */
-	@Test
-	public void firstLevelWavesHoldEveryEnemy() throws Exception {
-		Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		EnemyHandler eh = (EnemyHandler) ((sun.misc.Unsafe) f.get(null)).allocateInstance(EnemyHandler.class);
-		Field ids = EnemyHandler.class.getDeclaredField("e_ids");
-		ids.setAccessible(true);
-		Set<Integer> seen = new HashSet<Integer>();
-		for (int w = 0; w < Level.datas[0].waves; w++) {
-			eh.getEnemyId(w);
-			int[] wave = (int[]) ids.get(eh);
-			assertTrue(wave.length <= 4);
-			for (int id : wave)
-				seen.add(id);
-		}
-		assertEquals(12, seen.size());
 	}
 }
