@@ -17,9 +17,9 @@ public class Tool {
 
 	public static Random random = new Random();
 
-	/** A raw random int, negative too (callers reduce it with %). */
+	/** A random int in [0, Integer.MAX_VALUE]: callers reduce it with % and use it as an index. */
 	public static int getRandom() {
-		return random.nextInt();
+		return random.nextInt() >>> 1;
 	}
 
 	/** A random int in [0, n); 0 when n is 0 or less. */

@@ -11,11 +11,13 @@ import com.brivavan.j2me.lcdui.NoGL;
 public class ToolTest {
 
 	@Test
-	public void randomOfZeroIsZero() {
+	public void randomOfZeroIsZeroAndRawRandomIndexes() {
 		assertEquals(0, Tool.getRandom(0));
 		for (int i = 0; i < 100; i++) {
 			int r = Tool.getRandomIn(-1, 1);
 			assertTrue(r >= -1 && r <= 1);
+			// the snow picks its flake frame with getRandom() % 3
+			assertTrue(Tool.getRandom() % 3 >= 0);
 		}
 	}
 
