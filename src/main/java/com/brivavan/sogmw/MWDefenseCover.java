@@ -653,7 +653,7 @@ public class MWDefenseCover extends SubSys {
 
 	// ---------------------------------------------------------------- drawing
 
-	/** Draws a button (a box with a word on it) and records its box for the touch handlers. */
+	/** Draws a button (a box with a word on it, made to fit) and records its box for the touch handlers. */
 	private void button(Graphics g, int id, float x, float y, float w, float h, String text, int color, int size) {
 		bx[bSum] = x;
 		by[bSum] = y;
@@ -664,8 +664,16 @@ public class MWDefenseCover extends SubSys {
 		g.fillRect(x, y, w, h);
 		g.setColor2D(color);
 		g.fillRect(x + 2, y + 2, w - 4, h - 4);
-		if (text != null)
-			text(g, text, x + w / 2, y + h / 2, 3, 0xffffff, size);
+		if (text == null)
+			return;
+		text(g, text, x + w / 2, y + h / 2, 3, 0xffffff, fit(text, size, w - 6));
+	}
+
+	/** The size, down to 10, at which s is no wider than w. */
+	private static int fit(String s, int size, float w) {
+		while (size > 10 && Global.fontFree.setTrueTypeSize(size).stringWidth(s) > w)
+			size--;
+		return size;
 	}
 
 	private static void text(Graphics g, String s, float x, float y, int anchor, int color, int size) {
@@ -827,8 +835,8 @@ public class MWDefenseCover extends SubSys {
 
 	private void paintMode(Graphics g) {
 		frame(g, Lan.citiNames[selectedLevel]);
-		text(g, Lan.loadingMode.replaceAll(" +", " ").trim(), 40, 62, 6, 0xffff00, 18);
-		text(g, Lan.loadingDiff.replaceAll(" +", " ").trim(), 40, 242, 6, 0xffff00, 18);
+		text(g, Lan.loadingMode.replaceAll(" +", " ").trim(), 40, 58, 6, 0xffff00, 18);
+		text(g, Lan.loadingDiff.replaceAll(" +", " ").trim(), 40, 238, 6, 0xffff00, 18);
 		for (int i = 0; i < 3; i++) {
 			button(g, B_MODE + i, 40 + i * 245, 76, 230, 50, Lan.mode[i], mode == i ? C_SEL : C_BTN, 22);
 			button(g, B_DIFF + i, 40 + i * 245, 256, 230, 50, Lan.dd[i], diff == i ? C_SEL : C_BTN, 22);
@@ -856,11 +864,21 @@ public class MWDefenseCover extends SubSys {
 		button(g, B_START, 640, 436, 150, 38, Lan.start, C_ON, 18);
 	}
 
+	/**
+	 * An item's name: the full English one, or in Chinese the turret or air strike (Lan.helpNames,
+	 * two items each up to BOMBER_TIME) and the short label of Lan.shopItemName.
+	 */
+	private static String shopName(int i) {
+		if (Lan.TYPE == 0)
+			return Lan.shopItemName0[i];
+		return (i <= BOMBER_TIME ? Lan.helpNames[i / 2] + " " : "") + Lan.shopItemName[i];
+	}
+
 	/** 30 items in two columns; the chosen one's levels and price on the right. */
 	private void paintShop(Graphics g) {
 		frame(g, Lan.mainMenuStrs[3]);
 		for (int i = 0; i < shopItemData.length; i++) {
-			String s = Lan.shopItemName0[i] + "  " + shopItemsLevel[i] + "/" + shopItemData[i].length;
+			String s = shopName(i) + "  " + shopItemsLevel[i] + "/" + shopItemData[i].length;
 			button(g, B_ITEM + i, 6 + i / 15 * 262, 44 + i % 15 * 26, 258, 25, s, sel == i ? C_SEL : C_BTN, 15);
 		}
 		button(g, B_BUYPTS, 600, 436, 190, 38, Lan.buyUpgradePts.trim(), C_ON, 15);
@@ -868,7 +886,7 @@ public class MWDefenseCover extends SubSys {
 			return;
 		int lvl = shopItemsLevel[sel], max = shopItemData[sel].length;
 		float x = 540;
-		para(g, Lan.shopItemName0[sel], x, 50, 250, 18);
+		para(g, shopName(sel), x, 50, 250, 18);
 		text(g, Lan.level2 + lvl + " / " + max, x, 120, 6, 0xffffff, 16);
 		text(g, Lan.thsLevel + " " + (lvl > 0 ? shopItemDataStr[sel][lvl - 1] : "-"), x, 150, 6, 0xffffff, 16);
 		if (lvl < max) {
@@ -893,7 +911,7 @@ public class MWDefenseCover extends SubSys {
 			}
 		}
 		if (sel >= 0) {
-			text(g, Lan.achieveName[sel], 540, 60, 6, achieveUnlock[sel] ? 0xffff00 : 0xaaaaaa, 16);
+			text(g, Lan.achieveName[sel], 540, 60, 6, achieveUnlock[sel] ? 0xffff00 : 0xaaaaaa, fit(Lan.achieveName[sel], 16, 250));
 			para(g, Lan.achieveDescript[sel], 540, 84, 250, 16);
 			text(g, Lan.rewardPts2.replace("##", "" + achievePoints[sel]), 540, 400, 6, 0x33ff33, 16);
 		}

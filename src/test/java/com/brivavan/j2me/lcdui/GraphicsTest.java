@@ -43,6 +43,18 @@ public class GraphicsTest {
 		assertEquals(0, Graphics.anchorOffset(20, 100, Graphics.HCENTER, Graphics.RIGHT), 0);
 		assertEquals(100, Graphics.anchorOffset(33, 100, Graphics.VCENTER, Graphics.BOTTOM), 0);
 		assertEquals(0, Graphics.anchorOffset(0, 100, Graphics.VCENTER, Graphics.BOTTOM), 0);
+		// text: VCENTER centres the cap height, BOTTOM takes the descent too
+		assertEquals(6, Graphics.textTopOffset(3, 12, 4), 0);
+		assertEquals(16, Graphics.textTopOffset(36, 12, 4), 0);
+		assertEquals(0, Graphics.textTopOffset(20, 12, 4), 0);
+	}
+
+	@Test
+	public void widthCountsTrailingSpacesAndNegativeSpacingKeepsStops() {
+		Font f = new Font(10);
+		f.setSplitWidth(-3);
+		assertTrue(f.stringWidth("1.0") > f.stringWidth("10"));
+		assertTrue(f.stringWidth("a ") > f.stringWidth("a"));
 	}
 
 	@Test
