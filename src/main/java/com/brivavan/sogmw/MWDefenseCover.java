@@ -129,7 +129,7 @@ public class MWDefenseCover extends SubSys {
 
 	private static final int BG = 0x1b2a1b, C_BTN = 0x2e4e7b, C_ON = 0x2e6b2e, C_OFF = 0x404040, C_SEL = 0x8a6a10;
 
-	private int state;
+	public int state;
 	private int lastState;
 
 	public int[] stars = new int[Statics.LV_SUM];

@@ -85,12 +85,6 @@ public class MWActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private int coverState() throws ReflectiveOperationException {
-		java.lang.reflect.Field state = MWDefenseCover.class.getDeclaredField("state");
-		state.setAccessible(true);
-		return state.getInt(game.cover);
-	}
-
 	private String text(int id) {
 		return activity.getString(id);
 	}
@@ -124,14 +118,14 @@ public class MWActivityTest {
 	}
 
 	@Test
-	public void shopInfoGoesToTheShopOrTheRewardView() throws ReflectiveOperationException {
+	public void shopInfoGoesToTheShopOrTheRewardView() {
 		activity.showEnterShopDialog("Not enough points");
 		AlertDialog dialog = shown();
 		assertEquals(text(R.string.str_tips), shadowOf(dialog).getTitle());
 		assertEquals("Not enough points", shadowOf(dialog).getMessage());
 		assertEquals(text(R.string.str_knowthat), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		click(dialog, AlertDialog.BUTTON_POSITIVE);
-		assertEquals(MWDefenseCover.BUY, coverState());
+		assertEquals(MWDefenseCover.BUY, game.cover.state);
 
 		activity.showEnterShopDialog("again");
 		click(shown(), AlertDialog.BUTTON_NEUTRAL);
