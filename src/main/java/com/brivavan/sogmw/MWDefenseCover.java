@@ -426,6 +426,9 @@ public class MWDefenseCover extends SubSys {
 			enterLevel(level, mode, diff, towerIds.clone());
 			game.mm.loadTowerIds(tin, mode);
 			game.mm.load(din);
+			// load() reloads the map, which sets the view back to one screen; the level's
+			// init had set it to the whole map, so roles outside the first screen are drawn.
+			game.mm.map.setViewport(0, 0, game.mm.map.mapRealWidth, game.mm.map.mapRealHeight);
 			SimpleGame.loadingStop = 100;
 			tin.close();
 			din.close();

@@ -2674,11 +2674,11 @@ public class MWDefenseMapManager extends MapManager {
 	}
 
 	/**
-	 * Only an exact zero ends the game; a loss that jumps below zero does not call finishGame.
+	 * Reaching zero or below ends the game (an enemy may cost several lives).
 	 */
 	public void subLife(byte life) {
 		this.life -= life;
-		if (this.life == 0) {
+		if (this.life <= 0) {
 			finishGame(false);
 		}
 	}
