@@ -189,7 +189,7 @@ public class BaseEnemy extends BaseTurret {
 		
 		// Actions 0-3 are the body directions and the turret actions start at 4. For example, with
 		// angleStep 15, angles 0 through 7 give action 4.
-		turretActionNo = (angle + 7) / angleStep + 4;
+		turretActionNo = (angle + 7) / angleStep % aniSum + 4;
 		
 		if (die) {
 			// The fade factor falls from 1 to 0 as dieStep goes from 0 to dieLimit.
