@@ -14,12 +14,16 @@ import org.junit.Test;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.brivavan.engine.Sys;
+import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.NoGL;
+import com.brivavan.sogmw.lan.Lan;
 
 /**
- * The desktop start as MWDefenseDesktop.main joins it, with no window: the loading screen, the cover,
- * the way into a level through the cover's buttons, and the level running until its first enemy comes.
+ * The desktop starts as the launchers join them, with no window: the loading screen, the cover, the
+ * way into a level through the cover's buttons, and the level running until its first enemy comes;
+ * the Chinese launchers on their own asset roots.
  */
 public class DesktopGameTest {
 
@@ -59,6 +63,22 @@ public class DesktopGameTest {
 		}
 		assertTrue(enemy);
 		assertEquals(life, main.game.mm.life);
+	}
+
+	@Test
+	public void chineseLaunchersStartOnTheirOwnAssetRoots() {
+		NoGL.install();
+		IMWDefenseHandler[] handlers = { new MWDefenseDesktop_CN_ZH(), new MWDefenseDesktop_CN_TW() };
+		String[] roots = { "sogcn/rpg/", "sogtw/rpg/" };
+		for (int i = 0; i < handlers.length; i++) {
+			MWDefenseMain main = new MWDefenseMain(handlers[i]);
+			main.create();
+			main.render();
+			assertTrue(main.game.currSubSys instanceof MWDefenseCover);
+			assertEquals(roots[i] + "sprite/", Sys.spriteRoot);
+			assertTrue(new Playerr(Sys.spriteRoot + "UI_Loading").getFrameSum() > 3);
+			assertTrue(Lan.citiNames[0].codePointAt(0) > 0x2e80);
+		}
 	}
 
 	private static void tap(MWDefenseMain main, float x, float y) {
