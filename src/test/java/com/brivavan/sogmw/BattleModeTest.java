@@ -3,15 +3,10 @@ package com.brivavan.sogmw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.Playerr;
@@ -23,14 +18,7 @@ public class BattleModeTest {
 
 	@Test
 	public void anEnemyWorthMoreLivesThanAreLeftEndsTheLevel() throws IOException {
-		NoGL.install();
-		final File dir = java.nio.file.Files.createTempDirectory("battle").toFile();
-		final Files files = Gdx.files;
-		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
-				(proxy, m, a) -> m.getName().equals("external") ? new FileHandle(new File(dir, (String) a[0])) : m.invoke(files, a));
-		MWDefenseMain main = new MWDefenseMain(new MWDefenseDesktop());
-		main.create();
-		main.render();
+		MWDefenseMain main = DesktopGameTest.start();
 		MWDefenseMapManager mm = main.game.mm;
 		mm.setLevel(0, MWDefenseMapManager.MODE_SINGLELIFE, 0, new int[] { 0, -1, -1, -1, -1, -1 });
 		mm.map.loadMap(Level.datas[0].mapName, -1, -1, false, true);

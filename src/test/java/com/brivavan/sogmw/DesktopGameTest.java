@@ -29,15 +29,7 @@ public class DesktopGameTest {
 
 	@Test
 	public void startGoesThroughTheCoverIntoALevelWhereEnemiesCome() throws IOException {
-		NoGL.install();
-		final File dir = java.nio.file.Files.createTempDirectory("desktop").toFile();
-		final Files files = Gdx.files;
-		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
-				(proxy, m, a) -> m.getName().equals("external") ? new FileHandle(new File(dir, (String) a[0])) : m.invoke(files, a));
-
-		MWDefenseMain main = new MWDefenseMain(new MWDefenseDesktop());
-		main.create();
-		main.render();
+		MWDefenseMain main = start();
 		assertTrue(main.game.currSubSys instanceof MWDefenseCover);
 
 		tap(main, 400, 162); // campaign
@@ -79,6 +71,19 @@ public class DesktopGameTest {
 			assertTrue(new Playerr(Sys.spriteRoot + "UI_Loading").getFrameSum() > 3);
 			assertTrue(Lan.citiNames[0].codePointAt(0) > 0x2e80);
 		}
+	}
+
+	/** Starts the English desktop game as its launcher does, its records in a new temporary folder. */
+	static MWDefenseMain start() throws IOException {
+		NoGL.install();
+		final File dir = java.nio.file.Files.createTempDirectory("desktop").toFile();
+		final Files files = Gdx.files;
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
+				(proxy, m, a) -> m.getName().equals("external") ? new FileHandle(new File(dir, (String) a[0])) : m.invoke(files, a));
+		MWDefenseMain main = new MWDefenseMain(new MWDefenseDesktop());
+		main.create();
+		main.render();
+		return main;
 	}
 
 	private static void tap(MWDefenseMain main, float x, float y) {
