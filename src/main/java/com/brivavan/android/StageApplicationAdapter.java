@@ -42,6 +42,8 @@ public abstract class StageApplicationAdapter extends GestureDetector.GestureAda
 	/** World size the camera is kept inside; 0 means no bounds. */
 	private float worldWidth, worldHeight;
 	private final Vector3 tmp = new Vector3();
+	/** When the last frame began (ms); each frame lasts at least Global.frameDuration. */
+	private long frameStart;
 
 	public StageApplicationAdapter() {
 		instance = this;
@@ -87,6 +89,15 @@ public abstract class StageApplicationAdapter extends GestureDetector.GestureAda
 
 	@Override
 	public void render() {
+		long wait = frameStart + Global.frameDuration - System.currentTimeMillis();
+		if (wait > 0) {
+			try {
+				Thread.sleep(wait);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		frameStart = System.currentTimeMillis();
 		targetPinchZoom = MathUtils.clamp(targetPinchZoom, minPinchZoom, maxPinchZoom);
 		currZoom += MathUtils.clamp(targetPinchZoom - currZoom, -pinchZoomStep, pinchZoomStep);
 		camera.zoom = 1 / currZoom;

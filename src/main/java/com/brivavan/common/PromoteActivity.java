@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.Vector;
 
 /**
- * The reward view: gives the daily gift once a day (reward slot 0) and lists the promoted games;
+ * The reward view: gives the daily gift once a day (reward slot 1) and lists the promoted games;
  * a tap opens the game's market page. Started with the extra "app_key".
  */
 public class PromoteActivity extends Activity {
@@ -41,9 +41,9 @@ public class PromoteActivity extends Activity {
 		// the same day stamp as the game's dailyAvailable
 		Date date = new Date();
 		int today = date.getYear() + date.getMonth() + date.getDay();
-		if (storage.values[0] != today) {
-			storage.values[0] = today;
-			beans.get(0).value = today;
+		if (storage.values[1] != today) {
+			storage.values[1] = today;
+			beans.get(1).value = today;
 			try {
 				storage.save();
 			} catch (IOException e) {

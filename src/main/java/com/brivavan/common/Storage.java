@@ -13,7 +13,7 @@ import java.io.IOException;
  * The daily reward slots of an app, kept in external storage as an int count and the ints.
  */
 public class Storage {
-	/** Slots when nothing was saved yet; slot 0 is the daily gift. */
+	/** Slots when nothing was saved yet; slot 1 is the daily gift. */
 	public static final int SLOTS = 8;
 	public int[] values = new int[SLOTS];
 	private String appKey;

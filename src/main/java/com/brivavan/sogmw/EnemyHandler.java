@@ -516,11 +516,10 @@ public class EnemyHandler {
 						if (star > lastStar) {
 							mm.pointReward = LevelData.levelRewardPts[level]
 									* (star - lastStar);
+							mm.game.cover.setPointValue(mm.game.cover
+									.getPointValue()
+									+ mm.pointReward);
 						}
-						mm.game.cover.setPointValue(mm.game.cover
-								.getPointValue()
-								+ LevelData.levelRewardPts[level]
-										* (star));
 					}
 					mm.game.cover.saveShopRMS();
 					mm.finishGame(true);

@@ -163,7 +163,7 @@ public class MWDefenseCover extends SubSys {
 	/** Upgrade points a medal gives: 50, 100, 200 for bronze, silver, gold. */
 	public int[] achievePoints = new int[27];
 
-	/** The top 10 of each level, best first: entry level * 10 + k. An empty name is an empty slot. */
+	/** The top 10 of each level, best first: entry level * 10 + k. A round of 0 is an empty slot. */
 	public String[] scoreNames = new String[Statics.LV_SUM * SCORE_SUM];
 	public long[] scores = new long[Statics.LV_SUM * SCORE_SUM];
 	public int[] scoreDiff = new int[Statics.LV_SUM * SCORE_SUM];
@@ -181,6 +181,8 @@ public class MWDefenseCover extends SubSys {
 	private int[] bid = new int[160];
 	private int bSum;
 	private int pressed = -1;
+	/** Whether the handler's later init has run: once, the first time the cover shows. */
+	private boolean laterInited;
 
 	public MWDefenseCover(MWDefenseGame game) {
 		this.game = game;
@@ -204,6 +206,10 @@ public class MWDefenseCover extends SubSys {
 	@Override
 	public void init() {
 		pressed = -1;
+		if (!laterInited) {
+			laterInited = true;
+			MWDefenseMain.instance.handler.laterInit();
+		}
 		if (Global.enableSound)
 			MusicPlayer.play(Sys.soundRoot + "main.ogg");
 	}
@@ -232,7 +238,7 @@ public class MWDefenseCover extends SubSys {
 	public void putScore(String name, long score, int diff, int round, int level) {
 		int first = level * SCORE_SUM, end = first + SCORE_SUM - 1;
 		int k = first;
-		while (k <= end && scoreNames[k].length() > 0 && scores[k] >= score)
+		while (k <= end && scoreRound[k] > 0 && scores[k] >= score)
 			k++;
 		if (k > end)
 			return;
@@ -735,7 +741,7 @@ public class MWDefenseCover extends SubSys {
 			frame(g, Lan.citiNames[selectedLevel] + "  " + Lan.scores);
 			for (int k = 0; k < SCORE_SUM; k++) {
 				int i = selectedLevel * SCORE_SUM + k;
-				if (scoreNames[i].length() == 0)
+				if (scoreRound[i] == 0)
 					break;
 				float y = 70 + k * 34;
 				text(g, (k + 1) + ".  " + scoreNames[i], 60, y, 6, 0xffffff, 18);

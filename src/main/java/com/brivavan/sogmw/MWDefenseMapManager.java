@@ -1930,8 +1930,7 @@ public class MWDefenseMapManager extends MapManager {
 		String time = (h < 10 ? "0" : "") + h + ":" + (m < 10 ? "0" : "") + m;
 		tower.getFrame(38).paintFrame(g, controlArea[10].centerX() - showControlsOffset[showControlsStep], controlArea[10].centerY());
 		tower.getFrame(39).paintFrame(g, controlArea[11].centerX() - showControlsOffset[showControlsStep], controlArea[11].centerY());
-		// Holding a zoom button changes the zoom by 0.01 per frame; zooming in past 1.5 goes back
-		// to 1.
+		// Holding a zoom button changes the zoom by 0.01 per frame, within its limits.
 		if (zoom == zoomout) {
 			tower.getFrame(39).paintFrame(g, controlArea[11].centerX() - showControlsOffset[showControlsStep], controlArea[11].centerY());
 
@@ -1943,7 +1942,7 @@ public class MWDefenseMapManager extends MapManager {
 			tower.getFrame(38).paintFrame(g, controlArea[10].centerX() - showControlsOffset[showControlsStep], controlArea[10].centerY());
 			StageApplicationAdapter.instance.targetPinchZoom += 0.01f;
 			if (StageApplicationAdapter.instance.targetPinchZoom > 1.5f) {
-				StageApplicationAdapter.instance.targetPinchZoom = 1f;
+				StageApplicationAdapter.instance.targetPinchZoom = 1.5f;
 			}
 		}
 
@@ -2112,13 +2111,17 @@ public class MWDefenseMapManager extends MapManager {
 		}
 		tower.getFrame(isSpeedUp ? 29 + speedUpLv : 28).paintFrame(g, controlArea[0].centerX() + showControlsOffset[showControlsStep], controlArea[0].centerY());
 
-		// Inside this range showGift is never 0, so the reset below never runs.
-		if (showGift < 500 && showGift > 0) {
-			if (showGift == 0) {
-				if (MWDefenseMain.instance.handler.dailyAvailable(1)) {
-					showGift = Tool.getRandom(6000) + 6000;
-				}
+		// showGift counts down a frame at a time; the gift shows for its last 500 frames and, while
+		// still available, comes back after a new random wait.
+		if (showGift > 0) {
+			showGift--;
+		}
+		if (showGift == 0) {
+			if (MWDefenseMain.instance.handler.dailyAvailable(1)) {
+				showGift = Tool.getRandom(6000) + 6000;
 			}
+		}
+		if (showGift < 500 && showGift > 0) {
 			tower.getFrame(40).paintFrame(g, controlArea[9].centerX() + showControlsOffset[showControlsStep], controlArea[9].centerY());
 		}
 		tower.getFrame(isPaused ? 41 : 42).paintFrame(g, controlArea[1].centerX(), controlArea[1].centerY() + showControlsOffset[showControlsStep]);
@@ -2365,8 +2368,7 @@ public class MWDefenseMapManager extends MapManager {
 					Date date = new Date();
 					int year = date.getYear() + 1900;
 					int month = date.getMonth() + 1;
-					// getDay gives the weekday, not the day of the month.
-					int day = date.getDay() + 2;
+					int day = date.getDate();
 					String hhmm = date.getHours() + "_" + date.getMinutes() + "_" + date.getSeconds();
 					String suffix = year + "_" + month + "_" + day + "_" + hhmm;
 					final File dir = new File("/sdcard/brivavan/modern war/Modern War");

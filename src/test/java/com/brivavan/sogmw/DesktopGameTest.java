@@ -14,6 +14,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.map.sprite.Role;
@@ -82,11 +83,12 @@ public class DesktopGameTest {
 				(proxy, m, a) -> m.getName().equals("external") ? new FileHandle(new File(dir, (String) a[0])) : m.invoke(files, a));
 		MWDefenseMain main = new MWDefenseMain(new MWDefenseDesktop());
 		main.create();
+		Global.frameDuration = 0; // frames as fast as they come
 		main.render();
 		return main;
 	}
 
-	private static void tap(MWDefenseMain main, float x, float y) {
+	static void tap(MWDefenseMain main, float x, float y) {
 		main.pHUDToucDown(x, y, 0);
 		main.pHUDTouchUp(x, y, 0);
 		main.render();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
@@ -136,7 +137,7 @@ public class MWActivityTest {
 
 	@Test
 	public void dailyGiftIsGivenOncePerDay() {
-		assertTrue(activity.dailyAvailable(0));
+		assertTrue(activity.dailyAvailable(1));
 		activity.showDailyDialog();
 		AlertDialog dialog = shown();
 		assertEquals(text(R.string.str_gift), shadowOf(dialog).getTitle());
@@ -147,7 +148,7 @@ public class MWActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(PromoteActivity.DAILY_POINTS, game.cover.getPointValue(), 0);
 		assertEquals(text(R.string.str_coins) + PromoteActivity.DAILY_POINTS, ShadowToast.getTextOfLatestToast());
-		assertFalse(activity.dailyAvailable(0));
+		assertFalse(activity.dailyAvailable(1));
 		Robolectric.buildActivity(PromoteActivity.class, started).setup();
 		assertEquals(PromoteActivity.DAILY_POINTS, game.cover.getPointValue(), 0);
 	}
@@ -217,11 +218,11 @@ public class MWActivityTest {
 	}
 
 	@Test
-	public void laterInitLoadsThePromoListOffline() throws InterruptedException {
+	public void afterTheCoverShowsTheRewardViewListsThePromotedGames() throws InterruptedException {
 		// the promo loader makes its cache folder under the fixed path /sdcard: remove it again
 		File sdcard = new File("/sdcard");
 		boolean hadSdcard = sdcard.exists();
-		activity.laterInit();
+		game.onLoadFinish(); // the cover shows: later init runs
 		ShadowLooper.idleMainLooper();
 		for (int i = 0; i < 200 && !PromoteLoader.initFinished; i++) {
 			Thread.sleep(50);
@@ -238,8 +239,11 @@ public class MWActivityTest {
 			assertNotNull(PromoteLoader.promoteItems.get(i).iconBitmap);
 			assertNotNull(PromoteLoader.promoteItems.get(i).thumbBitmap);
 		}
-		// Tapjoy answers no points on resume
+		activity.showRewardView();
+		PromoteActivity view = Robolectric.buildActivity(PromoteActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals(11, ((ListView) view.findViewById(R.id.list)).getCount());
+		// Tapjoy answers no points on resume: only the daily gift counts
 		controller.pause().resume();
-		assertEquals(0, game.cover.getPointValue(), 0);
+		assertEquals(PromoteActivity.DAILY_POINTS, game.cover.getPointValue(), 0);
 	}
 }

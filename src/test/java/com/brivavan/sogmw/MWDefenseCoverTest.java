@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,10 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.j2me.lcdui.NoGL;
+import com.brivavan.sogmw.lan.EN;
 
 /** The cover's score list, saved records and shop rules; records go to a temporary folder. */
 public class MWDefenseCoverTest {
@@ -41,6 +46,29 @@ public class MWDefenseCoverTest {
 		assertEquals("p11", cover.scoreNames[30]);
 		assertEquals(11, cover.scoreRound[30]);
 		assertEquals("", cover.scoreNames[40]);
+	}
+
+	@Test
+	public void aScoreUnderAnEmptyNameStillShowsWithTheRowsBelowIt() {
+		cover.putScore("", 900, 0, 3, 5);
+		cover.putScore("Bob", 500, 0, 2, 5);
+		NoGL.install();
+		EN.init();
+		final ArrayList<String> drawn = new ArrayList<String>();
+		Graphics g = new Graphics() {
+			@Override
+			public void drawString(String s, float x, float y, int anchor) {
+				drawn.add(s);
+			}
+		};
+		cover.state = MWDefenseCover.SCORE;
+		cover.selectedLevel = 5;
+		g.setCamera(new OrthographicCamera());
+		g.begin();
+		cover.paintHUD(g);
+		g.end();
+		assertTrue(drawn.contains("1.  ") && drawn.contains("900"));
+		assertTrue(drawn.contains("2.  Bob") && drawn.contains("500"));
 	}
 
 	@Test

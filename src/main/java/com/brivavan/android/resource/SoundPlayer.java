@@ -2,14 +2,17 @@ package com.brivavan.android.resource;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.brivavan.engine.Sys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Sound effects, registered by path in init and played by name. A name may be the full path, the
- * bare file name or the file name without ".ogg"; unknown names play nothing. A sound is loaded on
- * its first play; without an audio device nothing plays and nothing fails.
+ * bare file name or the file name without ".ogg". A name that init didn't register plays from its
+ * own path, or from Sys.soundRoot when it is bare, with no limits. A sound is loaded on its first
+ * play; without an audio device nothing plays and nothing fails.
  * <p>
  * Limits: a sound is held back when it was started less than minDivide[i] ms ago, when
  * setMultiSum(i, n) copies of it are still playing, or when setMaxSndSum(n) sounds in all are
@@ -21,8 +24,9 @@ public class SoundPlayer {
 
 	private static String[] paths = new String[0];
 	private static HashMap<String, Integer> index = new HashMap<String, Integer>();
-	private static Sound[] sounds;
-	private static boolean[] failed;
+	/** Loaded sounds and paths that failed to load. */
+	private static HashMap<String, Sound> sounds = new HashMap<String, Sound>();
+	private static HashSet<String> failed = new HashSet<String>();
 	private static long[] sndLength;
 	private static int[] multiSum;
 	private static long[] lastPlay;
@@ -34,8 +38,8 @@ public class SoundPlayer {
 		SoundPlayer.paths = paths;
 		index = names(paths);
 		int n = paths.length;
-		sounds = new Sound[n];
-		failed = new boolean[n];
+		sounds.clear();
+		failed.clear();
 		sndLength = new long[n];
 		minDivide = new int[n];
 		multiSum = new int[n];
@@ -60,6 +64,11 @@ public class SoundPlayer {
 	static String fileName(String name) {
 		name = name.substring(name.lastIndexOf('/') + 1);
 		return name.endsWith(".ogg") ? name : name + ".ogg";
+	}
+
+	/** The file of a name init didn't register: a path as it is, a bare name in Sys.soundRoot. */
+	static String path(String name) {
+		return name.indexOf('/') >= 0 ? name : Sys.soundRoot + fileName(name);
 	}
 
 	/** Index of the sound a name stands for, or -1. */
@@ -95,10 +104,10 @@ public class SoundPlayer {
 
 	private static void play(String name, float volume, boolean force) {
 		int i = indexOf(name);
-		if (i < 0 || !admit(i, System.currentTimeMillis(), force)) {
+		if (i >= 0 && !admit(i, System.currentTimeMillis(), force)) {
 			return;
 		}
-		Sound s = load(i);
+		Sound s = load(i < 0 ? path(name) : paths[i]);
 		if (s != null) {
 			s.play(volume);
 		}
@@ -123,15 +132,15 @@ public class SoundPlayer {
 		return true;
 	}
 
-	private static Sound load(int i) {
-		if (sounds[i] == null && !failed[i] && Gdx.audio != null) {
+	private static Sound load(String path) {
+		if (!sounds.containsKey(path) && !failed.contains(path) && Gdx.audio != null) {
 			try {
-				sounds[i] = Gdx.audio.newSound(Gdx.files.internal(paths[i]));
+				sounds.put(path, Gdx.audio.newSound(Gdx.files.internal(path)));
 			} catch (RuntimeException e) {
-				failed[i] = true;
-				System.err.println("SoundPlayer: cannot load " + paths[i] + ": " + e);
+				failed.add(path);
+				System.err.println("SoundPlayer: cannot load " + path + ": " + e);
 			}
 		}
-		return sounds[i];
+		return sounds.get(path);
 	}
 }
