@@ -48,7 +48,7 @@ public class Image {
 
 	public static Image createImage(String path) throws IOException {
 		if (path.startsWith("/"))
-			path = path.substring(0, path.length());
+			path = path.substring(1);
 		Texture texture = TextureManager.loadTexture(path);
 		TextureRegion region;
 		// Images listed in ImageRegion use only their top-left width by height of the texture;
@@ -64,7 +64,7 @@ public class Image {
 
 	public static Image createImage(String path, int w, int h) throws IOException {
 		if (path.startsWith("/"))
-			path = path.substring(0, path.length());
+			path = path.substring(1);
 		Texture texture = TextureManager.loadTexture(path);
 		TextureRegion region;
 		int[] rect = getRect(path);
@@ -79,7 +79,7 @@ public class Image {
 
 	public static Image createImageRegion(String path, int w, int h) throws IOException {
 		if (path.startsWith("/"))
-			path = path.substring(0, path.length());
+			path = path.substring(1);
 		Texture texture = TextureManager.loadTexture(path);
 		// Takes the top-left w by h pixels without consulting ImageRegion.
 		TextureRegion region = new TextureRegion(texture,0, 0, w, h);

@@ -8,6 +8,7 @@ import org.junit.Test;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.brivavan.engine.Global;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.util.Painter;
 
 public class GraphicsTest {
@@ -65,5 +66,13 @@ public class GraphicsTest {
 		g.end();
 		// 800x480 y-down drawn on a 1600x960 window: x 110 -> 220, bottom edge y 150 -> 960 - 300
 		assertArrayEquals(new int[] { 220, 660, 400, 200 }, NoGL.scissor);
+	}
+
+	@Test
+	public void imagePathsMayStartWithASlash() throws Exception {
+		String path = Sys.imgRoot + "Map00.map_tile.png";
+		assertEquals(path, Image.createImage("/" + path).path);
+		assertEquals(20, Image.createImage("/" + path, 20, 10).getWidth());
+		assertEquals(path, Image.createImageRegion("/" + path, 20, 10).path);
 	}
 }

@@ -12,8 +12,7 @@ import com.brivavan.engine.Sys;
 public class MoveFromTo extends AnimationAction {
 	/**
 	 * Builds a pooled action whose per-step speed starts at speed and is multiplied by
-	 * slowDownPercent each frame, so slowDownPercent should be below 1 or the duration loop may
-	 * never end.
+	 * slowDownPercent each frame, so slowDownPercent should be below 1.
 	 */
 	public static MoveFromTo $(float fromX, float fromY, float toX, float toY, float speed, float slowDownPercent) {
 		MoveFromTo action = pool.obtain();
@@ -25,6 +24,9 @@ public class MoveFromTo extends AnimationAction {
 
 		action.x = toX;
 		action.y = toY;
+		action.movedX = 0;
+		action.movedY = 0;
+		action.speed = speed;
 		action.slowDownPercent = slowDownPercent;
 
 		float delta = Sys.DELTA;
@@ -43,15 +45,15 @@ public class MoveFromTo extends AnimationAction {
 		// Simulate the decelerating steps to estimate how long the move takes
 		float tempSpeed = Math.abs(toX == fromX ? speeds[1] : speeds[0]);
 		// Each iteration stands for one frame of Sys.DELTA, e.g. distance 10, speed 4, factor 0.5
-		// covers 4+2+1+0.5... and never reaches 10, so the loop runs until speed underflows.
-		while (tempDistance > 0) {
+		// covers 4+2+1+0.5... and never reaches 10, so the loop stops once the speed underflows to 0.
+		while (tempDistance > 0 && tempSpeed > 0) {
 			tempDistance -= tempSpeed;
 			tempSpeed *= slowDownPercent;
 			duration += delta;
 		}
 		action.duration = duration;
-		// A zero distance leaves duration at 0 and makes this infinite.
-		action.invDuration = 1 / duration;
+		// A zero distance leaves duration at 0: the action is done at its first step.
+		action.invDuration = duration == 0 ? 0 : 1 / duration;
 		return action;
 	}
 
@@ -67,19 +69,22 @@ public class MoveFromTo extends AnimationAction {
 	protected float fromX, fromY;
 	protected float movedX, movedY;
 	protected float slowDownPercent;
+	protected float speed;
 
 	public MoveFromTo() {
 	}
 
 	/**
 	 * Splits linerSpeed by each axis's share of the Manhattan distance, e.g. from (0,0) to (3,1)
-	 * at 8 gives (6, 2); equal points divide by zero.
+	 * at 8 gives (6, 2); equal points give (0, 0).
 	 */
 	public float[] calcSpeed(float x, float y, float tox, float toy, float linerSpeed) {
 		float speed[] = new float[2];
 		float xdis = tox - x; // 欲移动的横向距离
 		float ydis = toy - y; // 欲移动的纵向距离
 		float tdis = Math.abs(xdis) + Math.abs(ydis); // 欲移动的总距离
+		if (tdis == 0)
+			return speed;
 		speed[0] = (xdis / tdis) * linerSpeed; // 横向移动速度
 		speed[1] = (ydis / tdis) * linerSpeed; // 纵向移动速度
 		return speed;
@@ -116,8 +121,7 @@ public class MoveFromTo extends AnimationAction {
 	}
 
 	public Action copy() {
-		// Passes duration where $ expects a speed.
-		MoveFromTo moveTo = MoveFromTo.$(fromX, fromY, x, y, duration, slowDownPercent);
+		MoveFromTo moveTo = MoveFromTo.$(fromX, fromY, x, y, speed, slowDownPercent);
 		if (interpolator != null) moveTo.setInterpolator(interpolator.copy());
 		return moveTo;
 	}
