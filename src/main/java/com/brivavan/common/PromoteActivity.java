@@ -40,7 +40,7 @@ public class PromoteActivity extends Activity {
 		}
 		// the same day stamp as the game's dailyAvailable
 		Date date = new Date();
-		int today = date.getYear() + date.getMonth() + date.getDay();
+		int today = date.getYear() * 10000 + date.getMonth() * 100 + date.getDate();
 		if (storage.values[1] != today) {
 			storage.values[1] = today;
 			beans.get(1).value = today;

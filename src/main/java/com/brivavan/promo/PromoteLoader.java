@@ -62,9 +62,8 @@ public class PromoteLoader {
 					System.out.println("========================use cache=======================");
 
 					
-					try {
-						DataInputStream cacheDin = new DataInputStream(
-								new FileInputStream(cache));
+					try (DataInputStream cacheDin = new DataInputStream(
+								new FileInputStream(cache))) {
 						int sum = cacheDin.readInt();
 						for (int i = 0; i < sum; i++) {
 							PromoteItem item = new PromoteItem();
@@ -88,6 +87,7 @@ public class PromoteLoader {
 						cacheDin.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+						cache.delete();
 					}
 					
 				} else {
@@ -310,6 +310,7 @@ public class PromoteLoader {
 					return;
 				}
 
+				HttpURLConnection conn = null;
 				try {
 					File dir = new File("/sdcard/Android/data/org.brivavan.promo/");
 					if (!dir.exists()) {
@@ -346,7 +347,7 @@ public class PromoteLoader {
 					
 					System.out.println("visit " + host);
 
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setRequestMethod("POST");
 					conn.setDoInput(true);
@@ -399,8 +400,7 @@ public class PromoteLoader {
 															+ "?imgName="
 															+ fitem.iconName
 															+ "&recommendName="
-															+ Tool
-																	.getPackageInURL(ownItem.url));
+															+ thisPkg);
 
 											System.out.println(url.toString());
 
@@ -421,9 +421,15 @@ public class PromoteLoader {
 											DataOutputStream iconfou = new DataOutputStream(
 													new FileOutputStream(
 															iconFile));
-											Tool.stream(din, iconfou, false);
-											iconfou.close();
-											conn.disconnect();
+											try {
+												Tool.stream(din, iconfou, false);
+											} catch (IOException e) {
+												iconFile.delete();
+												throw e;
+											} finally {
+												iconfou.close();
+												conn.disconnect();
+											}
 											fitem.iconBitmap = BitmapFactory
 													.decodeFile("/sdcard/Android/data/org.brivavan.promo/"
 															+ fitem.iconName);
@@ -458,8 +464,7 @@ public class PromoteLoader {
 															+ "?imgName="
 															+ fitem.thumbName
 															+ "&recommendName="
-															+ Tool
-																	.getPackageInURL(ownItem.url));
+															+ thisPkg);
 
 											System.out.println(url.toString());
 
@@ -478,9 +483,15 @@ public class PromoteLoader {
 											DataOutputStream thumbfou = new DataOutputStream(
 													new FileOutputStream(
 															thumbFile));
-											Tool.stream(din, thumbfou, false);
-											thumbfou.close();
-											conn.disconnect();
+											try {
+												Tool.stream(din, thumbfou, false);
+											} catch (IOException e) {
+												thumbFile.delete();
+												throw e;
+											} finally {
+												thumbfou.close();
+												conn.disconnect();
+											}
 											fitem.thumbBitmap = BitmapFactory
 													.decodeFile("/sdcard/Android/data/org.brivavan.promo/"
 															+ fitem.thumbName);
@@ -516,11 +527,14 @@ public class PromoteLoader {
 						DataOutputStream cacheDou = new DataOutputStream(
 								new FileOutputStream(cache1));
 
-						cacheDou.writeInt(items.size());
-						for (int i = 0; i < items.size(); i++) {
-							items.get(i).writePreview(cacheDou);
+						try {
+							cacheDou.writeInt(items.size());
+							for (int i = 0; i < items.size(); i++) {
+								items.get(i).writePreview(cacheDou);
+							}
+						} finally {
+							cacheDou.close();
 						}
-						cacheDou.close();
 
 						break;
 					case 1:
@@ -532,6 +546,9 @@ public class PromoteLoader {
 					System.out
 							.println("============================================无法连接到服务器=======");
 					e.printStackTrace();
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				
 				clearOwnPackage(thisPkg);

@@ -264,6 +264,7 @@ public abstract class Activity_Facebook_Layer extends UMGameAgentLayer implement
 
 	@Override
 	public void postShare() {
+		publishCallback=null;
 		performPublish(PendingAction.POST_SHARE, canPresentShareDialog);
 	}
 

@@ -415,7 +415,7 @@ public class MWActivity extends CatAndroidApplication implements RewardHandler, 
     @Override
     public boolean dailyAvailable(int id) {
         Date date = new Date();
-        int currValue = date.getYear() + date.getMonth() + date.getDay();
+        int currValue = date.getYear() * 10000 + date.getMonth() * 100 + date.getDate();
         
         if(PromoteActivity.beans.size()!=0){
             beans.clear();

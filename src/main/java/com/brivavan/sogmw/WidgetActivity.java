@@ -15,6 +15,8 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.widget.RemoteViews;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,6 +61,7 @@ public class WidgetActivity extends AppWidgetProvider {
             int rank = getRank(context);
             InputStream is = context.getResources().getAssets().open("medal/widget.png");
             Bitmap widget = BitmapFactory.decodeStream(is);
+            is.close();
             Bitmap temp = Bitmap.createBitmap(widget.getWidth(), widget.getHeight(), Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
             Canvas canvas = new Canvas(temp);
@@ -69,7 +72,9 @@ public class WidgetActivity extends AppWidgetProvider {
             for (int j = 0; j < medals.length; j++) {
                 // medalsId is filled only by getRank, so getRank must run before this loop.
                 if (this.medalsId[j] > 0) {
-                    medals[j] = BitmapFactory.decodeStream(context.getResources().getAssets().open("medal/ui_medal_" + j + "_" + (this.medalsId[j] - 1) + "_0.png"));
+                    is = context.getResources().getAssets().open("medal/ui_medal_" + j + "_" + (this.medalsId[j] - 1) + "_0.png");
+                    medals[j] = BitmapFactory.decodeStream(is);
+                    is.close();
                 }
             }
             // Groups 0 to 4 go in the top row at x = 170 + 20j, y = 60, with a half-size copy at x
@@ -94,6 +99,7 @@ public class WidgetActivity extends AppWidgetProvider {
             }
             InputStream rankStream = context.getResources().getAssets().open("rank/r" + rank + ".png");
             Bitmap rankBmp = BitmapFactory.decodeStream(rankStream);
+            rankStream.close();
             // Centres the rank image on the point (400, 92).
             canvas.drawBitmap(rankBmp, 400 - (rankBmp.getWidth() / 2), 92 - (rankBmp.getHeight() / 2), paint);
             return temp;
@@ -110,11 +116,12 @@ public class WidgetActivity extends AppWidgetProvider {
      */
     private int getRank(Context context) {
         int rank = 0;
+        FileInputStream fin = null;
         try {
             // where the game saves it: libGDX's external storage is the app's external files folder
             File recFile = new File(context.getExternalFilesDir(null), MWDefenseMain.REC_PATH + Statics.REC_USER);
             if (recFile.exists()) {
-                FileInputStream fin = new FileInputStream(recFile);
+                fin = new FileInputStream(recFile);
                 DataInputStream din = new DataInputStream(fin);
                 int loadLevelSum = din.readInt();
                 for (int i = 0; i < loadLevelSum; i++) {
@@ -202,6 +209,7 @@ public class WidgetActivity extends AppWidgetProvider {
             System.out.println("rank=" + rank);
         } catch (Exception e) {
             e.printStackTrace();
+            StreamUtils.closeQuietly(fin);
         }
         return rank;
     }

@@ -20,8 +20,10 @@ import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.brivavan.common.PromoteActivity;
+import com.brivavan.promo.PromoteItem;
 import com.brivavan.promo.PromoteLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,12 +36,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.SequenceInputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /** MWActivity under Robolectric: its game view and each message its UI handler serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +60,23 @@ public class MWActivityTest {
 	private ActivityController<MWActivity> controller;
 	private MWActivity activity;
 	private MWDefenseGame game;
+	/** Answers the http connections while a test sets it. */
+	private static Function<URL, URLConnection> server;
+	/** The queries of the closed connections ("null" for the list). */
+	private static final Set<String> closed = ConcurrentHashMap.newKeySet();
+	/** The promo loader's folder under the fixed path /sdcard. */
+	private static final File PROMO = new File("/sdcard/Android/data/org.brivavan.promo");
+	private boolean hadSdcard;
 
 	@BeforeClass
 	public static void offline() {
-		// the promo list must not reach its servers: every http connection fails
+		// the promo list must not reach its servers: every http connection fails unless a test answers it
 		try {
 			URL.setURLStreamHandlerFactory(p -> p.startsWith("http") ? new URLStreamHandler() {
 				protected URLConnection openConnection(URL u) throws IOException {
+					if (server != null) {
+						return server.apply(u);
+					}
 					throw new IOException("offline test");
 				}
 			} : null);
@@ -63,6 +86,7 @@ public class MWActivityTest {
 
 	@Before
 	public void setUp() {
+		hadSdcard = new File("/sdcard").exists();
 		// the Android natives are not here: the desktop ones serve the game's font code
 		new SharedLibraryLoader().load("gdx");
 		new SharedLibraryLoader().load("gdx-freetype");
@@ -74,6 +98,87 @@ public class MWActivityTest {
 		MWDefenseMain.instance.game = game;
 		game.cover = new MWDefenseCover(game);
 		game.mm = new MWDefenseMapManager(game);
+	}
+
+	@After
+	public void tearDown() {
+		server = null;
+		PromoteLoader.initFinished = false;
+		for (String name : new String[] {"cache", "icon.png", "thumb.png", "cut.png"}) {
+			new File(PROMO, name).delete();
+		}
+		for (File dir = PROMO; !hadSdcard && dir.getParentFile() != null; dir = dir.getParentFile()) {
+			dir.delete();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		return done.getAsBoolean();
+	}
+
+	/** Loads the promo list from a server listing one other game with these pictures; "cut.png" breaks off. */
+	private PromoteItem promoted(String icon, String thumb) throws Exception {
+		ByteArrayOutputStream list = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(list);
+		out.writeInt(0);
+		out.writeByte(1);
+		new PromoteItem("Other", "", "", "market://details?id=com.example.other", icon, thumb, "FREE", 0, 0, 0, 0, 0, 0).writePreview(out);
+		byte[] png = activity.getAssets().open("rank/r0.png").readAllBytes();
+		server = u -> new HttpURLConnection(u) {
+			public void connect() {
+			}
+
+			public boolean usingProxy() {
+				return false;
+			}
+
+			public void disconnect() {
+				closed.add(String.valueOf(u.getQuery()));
+			}
+
+			public OutputStream getOutputStream() {
+				return new ByteArrayOutputStream();
+			}
+
+			public InputStream getInputStream() {
+				String query = String.valueOf(u.getQuery());
+				return query.equals("null") ? new ByteArrayInputStream(list.toByteArray())
+						: !query.startsWith("imgName=cut.png&") ? new ByteArrayInputStream(png)
+						: new SequenceInputStream(new ByteArrayInputStream(png, 0, 64), new InputStream() {
+							public int read() throws IOException {
+								throw new IOException("cut off");
+							}
+						});
+			}
+		};
+		closed.clear();
+		PromoteLoader.init(activity, activity.getPackageName(), true);
+		assertTrue(waitFor(() -> PromoteLoader.initFinished));
+		return PromoteLoader.promoteItems.get(0);
+	}
+
+	@Test
+	public void picturesOfTheListedGamesAreFetchedThoughThisGameIsNotListed() throws Exception {
+		PromoteItem other = promoted("icon.png", "thumb.png");
+		assertTrue(waitFor(() -> other.iconBitmap != null && other.thumbBitmap != null));
+		assertTrue(closed.contains("imgName=icon.png&recommendName=" + activity.getPackageName()));
+	}
+
+	@Test
+	public void aBrokenIconDownloadLeavesNoFileSoItIsFetchedAgain() throws Exception {
+		promoted("cut.png", "thumb.png");
+		assertTrue(waitFor(() -> closed.size() == 3));
+		assertFalse(new File(PROMO, "cut.png").exists());
+	}
+
+	@Test
+	public void aBrokenThumbDownloadLeavesNoFileSoItIsFetchedAgain() throws Exception {
+		promoted("icon.png", "cut.png");
+		assertTrue(waitFor(() -> closed.size() == 3));
+		assertFalse(new File(PROMO, "cut.png").exists());
 	}
 
 	private static AlertDialog shown() {
