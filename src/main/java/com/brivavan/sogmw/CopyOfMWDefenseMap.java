@@ -60,7 +60,14 @@ public class CopyOfMWDefenseMap extends BlankMap {
 		super(norm);
 
 		// These statics are reassigned every time this constructor runs, so all instances share
-		// the last loaded images.
+		// the last loaded images; the ones loaded before are disposed first.
+		if (wheel != null) {
+			wheel.dispose();
+			wheel1.dispose();
+			crater.dispose();
+			crater1.dispose();
+			v3crater.dispose();
+		}
 		wheel = Tool.getPixmap(Sys.addPngRoot + "wheel.png");
 		wheel1 = Tool.getPixmap(Sys.addPngRoot + "wheel1.png");
 		crater = Tool.getPixmap(Sys.addPngRoot + "crater.png");

@@ -777,10 +777,10 @@ public class EnemyHandler {
 				minD*=Enemys.datas[e_ids[i]].score*LevelData.diffHpPercent[level][0]/100.0F;
 				allrealscore=(long)(allrealscore+(minD*(LevelData.forceBattleMode[level]?2:1)*LevelData.scoreAdjust[level]*LevelData.baseScoreAdjust));
 				nextEnemiesInfo.add(lw);
-				allScore+=allrealscore;
 				allrealmoney+=Enemys.datas[e_ids[i]].money*lw.sum*LevelData.enemyMoneyBase[level];
-				allMoney+=allrealmoney;
 			}
+			allScore+=allrealscore;
+			allMoney+=allrealmoney;
 			float pts = 0;
 			if(w>=100){
 				pts = LevelData.levelDiffPoints[100-1];

@@ -764,7 +764,8 @@ public class MWDefenseMapManager extends MapManager {
 		case DISP:
 		case UPGRADE:
 		case SPACE_LASER_MODE:
-			stepPick();
+			if (isPaused)
+				stepPick();
 			if (isSpeedUp) {
 				for (int i = 0; i < speedUpRate[speedUpLv]; i++) {
 					stepPrepareInfo();
@@ -1316,6 +1317,14 @@ public class MWDefenseMapManager extends MapManager {
 				offx0 = 0;
 				offy0 = width;
 			}
+			// but they are drawn, pressed and released at the same places everywhere: left, right,
+			// above and below the turret
+			offx0 = -width2;
+			offy0 = 0;
+			offx1 = width2;
+			offy1 = 0;
+			float offy2 = -width2;
+			float offy3 = width2;
 
 			if (Tool.inside(x, y, tx + offx0 - width / 2f, ty + offy0 - width / 2f, width, width)) {
 				if (selectedTurret.level < 3 && money >= selectedTurret.towerBean.money[selectedTurret.level]) {
@@ -1323,6 +1332,10 @@ public class MWDefenseMapManager extends MapManager {
 				}
 			} else if (Tool.inside(x, y, tx + offx1 - width / 2f, ty + offy1 - width / 2f, width, width)) {
 				selectedUpgradeMenu = 1;
+			} else if (Tool.inside(x, y, tx - width / 2f, ty + offy2 - width / 2f, width, width)) {
+				selectedUpgradeMenu = 2;
+			} else if (Tool.inside(x, y, tx - width / 2f, ty + offy3 - width / 2f, width, width)) {
+				selectedUpgradeMenu = 3;
 			} else {
 				selectedUpgradeMenu = -1;
 			}
@@ -1702,7 +1715,7 @@ public class MWDefenseMapManager extends MapManager {
 			float centerX = medalArea[0].centerX();
 			float centerY = medalArea[0].centerY();
 			MWDefenseGame.drawString(g, name, centerX, menuOffset[medalOffsetIndex] + centerY, 3, 0xaa000000, 0xffffff, Global.fontFree.setTrueTypeSize(22));
-			MWDefenseGame.drawString(g, "confirm", medalArea[3].centerX(), medalArea[3].centerY() + menuOffset[medalOffsetIndex], 3, 0xaa000000, 0xffffff,
+			MWDefenseGame.drawString(g, Lan.confirm, medalArea[3].centerX(), medalArea[3].centerY() + menuOffset[medalOffsetIndex], 3, 0xaa000000, 0xffffff,
 					Global.fontFree.setTrueTypeSize(28));
 
 		} else if (medalState == MEDAL_STAY) {
@@ -1853,7 +1866,7 @@ public class MWDefenseMapManager extends MapManager {
 
 					MWDefenseGame.drawString(g, name, towerDescriptArea[1].x, towerDescriptArea[1].y, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(14));
 					MWDefenseGame.drawString(g, Lan.type, towerDescriptArea[2].x, towerDescriptArea[2].y, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(14));
-					MWDefenseGame.drawString(g, selectedTowerIndex == 1 ? Lan.effect : Lan.damage, towerDescriptArea[2].x, towerDescriptArea[2].y + 30, 20, 0, 0xffffff,
+					MWDefenseGame.drawString(g, towerIds[selectedTowerIndex] == 1 ? Lan.effect : Lan.damage, towerDescriptArea[2].x, towerDescriptArea[2].y + 30, 20, 0, 0xffffff,
 							Global.fontFree.setTrueTypeSize(14));
 					MWDefenseGame.drawString(g, Lan.speed, towerDescriptArea[2].x, towerDescriptArea[2].y + 60, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(14));
 					MWDefenseGame.drawString(g, Lan.range, towerDescriptArea[2].x, towerDescriptArea[2].y + 90, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(14));
@@ -2045,7 +2058,7 @@ public class MWDefenseMapManager extends MapManager {
 
 			for (int i = 0; i < towerArea.length; i++) {
 				if (towerIds[i] != -1) {
-					if (!(money >= TurretDef.datas[towerIds[i]].buildMoney) && (buildEmpSum < empSum || towerIds[i] != T_EMP)) {
+					if (!(money >= TurretDef.datas[towerIds[i]].buildMoney) || (buildEmpSum >= empSum && towerIds[i] == T_EMP)) {
 						tower.getFrame(Statics.TOWER_SUM + 4 + towerIds[i]).paintFrame(g, towerArea[i].centerX(), towerArea[i].centerY() + showControlsOffset[showControlsStep]);
 					} else {
 						tower.getFrame(towerIds[i] + 4).paintFrame(g, towerArea[i].centerX(), towerArea[i].centerY() + showControlsOffset[showControlsStep]);
@@ -2206,9 +2219,9 @@ public class MWDefenseMapManager extends MapManager {
 							}
 						}
 					}
-					// Reaching the EMP limit flashes the limit text and stops any further
-					// tower-slot check on this press.
-					if (towerIds[i] == T_EMP && buildEmpSum >= empSum) {
+					// Pressing the EMP slot at the EMP limit flashes the limit text and stops any
+					// further tower-slot check on this press.
+					if (towerIds[i] == T_EMP && buildEmpSum >= empSum && towerArea[i].contains(x, y)) {
 						splushExceed = 32;
 						break;
 					}
@@ -3279,7 +3292,7 @@ public class MWDefenseMapManager extends MapManager {
 
 	/**
 	 * Switches on the current weatherType, not on its argument, so it must run before weatherType
-	 * is replaced in setEffect; steam has no case here, so its buffers stay in place.
+	 * is replaced in setEffect.
 	 */
 	private void releaseEffect(int effectState2) {
 		switch (weatherType) {
@@ -3292,6 +3305,9 @@ public class MWDefenseMapManager extends MapManager {
 
 		case FOG:
 			releaseFog();
+			break;
+		case STEAM:
+			releaseSteam();
 			break;
 		default:
 			break;

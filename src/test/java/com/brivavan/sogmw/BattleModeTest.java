@@ -9,17 +9,25 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
+import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.NoGL;
 import com.brivavan.sogmw.def.Level;
 import com.brivavan.sogmw.def.LevelData;
 import com.brivavan.sogmw.enemy.BaseEnemy;
+import com.brivavan.sogmw.tower.BaseTurret;
+import com.brivavan.sogmw.tower.EMPTurret;
+import com.brivavan.sogmw.tower.GatlingTurret;
 
-/** A level's rules: battle mode (one life, enemies shoot at the towers), the star reward, the daily gift. */
+/**
+ * A level's rules: battle mode (one life, enemies shoot at the towers), the star reward, the daily
+ * gift, the turret bar at the EMP limit, the upgrade menu's buttons.
+ */
 public class BattleModeTest {
 
 	@Test
@@ -77,9 +85,46 @@ public class BattleModeTest {
 		assertTrue(asked[0]);
 	}
 
+	@Test
+	public void atTheEmpLimitAnotherTurretCanStillBeTaken() throws IOException {
+		MWDefenseMain main = DesktopGameTest.start();
+		Statics.finishTutorial = true;
+		MWDefenseMapManager mm = startLevel(main, 0, 0, new int[] { MWDefenseMapManager.T_EMP, 0, -1, -1, -1, -1 });
+		for (int i = 0; i < 40; i++)
+			mm.loadResource();
+		for (int i = 0; i < 5; i++)
+			mm.map.addRole(new EMPTurret(MWDefenseMapManager.T_EMP, mm.entity, mm.map));
+		CollisionArea gatling = new Playerr(Sys.spriteRoot + "UI_Turret").getFrame(0).getReformedCollisionAreas(0, 5, Global.halfScrW, Global.halfScrH)[1];
+		main.pHUDToucDown(gatling.centerX(), gatling.centerY(), 0);
+		assertTrue(((MWDefenseMap) mm.map).placing);
+	}
+
+	@Test
+	public void aSmallDragOnTheRepairButtonStillRepairs() throws IOException {
+		MWDefenseMain main = DesktopGameTest.start();
+		Statics.finishTutorial = true;
+		MWDefenseMapManager mm = startLevel(main, 0, 0);
+		for (int i = 0; i < 40; i++)
+			mm.loadResource();
+		BaseTurret t = new GatlingTurret(MWDefenseMapManager.T_GATLING, mm.entity, mm.map);
+		t.setLocation(23 * PMap.tileWH, 5 * PMap.tileWH); // near the right edge
+		mm.map.addRole(t);
+		main.pTouchDown(t.x, t.y, 0);
+		main.pTouchUp(t.x, t.y, 0); // opens its upgrade menu
+		float y = t.y + 60 / StageApplicationAdapter.instance.targetPinchZoom; // repair, below the turret
+		main.pTouchDown(t.x, y, 0);
+		main.pTouchDragged(t.x + 2, y + 2, 0);
+		main.pTouchUp(t.x + 2, y + 2, 0);
+		assertTrue(t.repairing);
+	}
+
 	private static MWDefenseMapManager startLevel(MWDefenseMain main, int mode, int diff) {
+		return startLevel(main, mode, diff, new int[] { 0, -1, -1, -1, -1, -1 });
+	}
+
+	private static MWDefenseMapManager startLevel(MWDefenseMain main, int mode, int diff, int[] towerIds) {
 		MWDefenseMapManager mm = main.game.mm;
-		mm.setLevel(0, mode, diff, new int[] { 0, -1, -1, -1, -1, -1 });
+		mm.setLevel(0, mode, diff, towerIds);
 		mm.map.loadMap(Level.datas[0].mapName, -1, -1, false, true);
 		main.game.setCurrSys(mm, -1, true, true, false);
 		return mm;

@@ -57,8 +57,7 @@ public class Enemys
 	 */
 	public static void load(){
 		String path = Sys.defRoot+"Enemys.bin";
-		try{
-			DataInputStream din = Tool.getDataInputStream(path);
+		try(DataInputStream din = Tool.getDataInputStream(path)){
 
 			int len = din.readInt();
 			types = new int[len];

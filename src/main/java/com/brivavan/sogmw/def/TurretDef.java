@@ -18,8 +18,7 @@ public class TurretDef {
 
 	public static void load() {
 		String path = Sys.defRoot + "Tower.bin";
-		try {
-			DataInputStream din = Tool.getDataInputStream(path);
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 
 			// File layout: an int count, that many type bytes, then an int count of tower records.
 			int len = din.readInt();
