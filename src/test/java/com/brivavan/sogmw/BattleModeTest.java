@@ -118,7 +118,7 @@ public class BattleModeTest {
 		assertTrue(t.repairing);
 	}
 
-	private static MWDefenseMapManager startLevel(MWDefenseMain main, int mode, int diff) {
+	static MWDefenseMapManager startLevel(MWDefenseMain main, int mode, int diff) {
 		return startLevel(main, mode, diff, new int[] { 0, -1, -1, -1, -1, -1 });
 	}
 

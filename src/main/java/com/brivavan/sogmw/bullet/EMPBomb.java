@@ -80,10 +80,12 @@ public class EMPBomb extends BaseBullet {
 			ScFuncLib.shock(6, 3);
 			Role _r = map.roleList.start;
 			while (_r != null) {
-				// Only enemies are affected, with no team check, and only those with walk type 0.
+				// Only enemies are affected, with no team check, and only those with walk type 0
+				// within the radius.
 				if (_r.isEnemy) {
 					BaseEnemy t = (BaseEnemy) _r;
-					if (t.enemyBean.walkType == 0) {
+					if (t.enemyBean.walkType == 0 && (this.x - t.x) * (this.x - t.x)
+							+ (this.y - t.y) * (this.y - t.y) < (radius * radius)) {
 						t.stopAttack = true;
 						// A near-zero speed factor keeps the enemy almost still for power frames
 						// alongside stopAttack.

@@ -68,6 +68,7 @@ public class Missile extends BaseBullet {
       this.target = target;
       this.team = team;
       if(target != null) {
+         this.targetOffx = this.targetOffy = 0.0F;
          if(target.anim != null) {
             Rectangle rect = target.anim.getCurrFrame().getRectangle();
             // Random offset in [-width/4, width/4) keeps shots near the frame centre but not all

@@ -99,11 +99,11 @@ public class Missile4Air extends BaseBullet {
 	
 	@Override
 	public void paint(Graphics g, float cx, float cy) {
-		// Fraction of distance still to go, 1 at launch and near 0 on impact; e.g. distance 300
-		// and currDistance 75 gives 0.25.
+		// Fraction of distance flown, 0 at launch and near 1 on impact; e.g. distance 300 and
+		// currDistance 75 gives 0.75.
 		float scale = (distance - currDistance)/distance;
-		// The shadow starts 150 px below the missile and closes in as it nears the target, drawn
-		// narrower early on.
+		// The shadow starts under the missile and drops to 150 px below it, under the aircraft's
+		// own shadow, at impact, drawn narrower as the missile climbs.
 		float offy = 150*scale;
 		g.setColor(0,0,0,0.8f);
 		ani.setScale(0.5f+(1-scale)*0.5f, 1f);

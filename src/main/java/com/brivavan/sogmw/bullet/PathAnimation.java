@@ -187,9 +187,7 @@ public class PathAnimation extends BaseBullet {
 		}
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
-				// A new instance is built with cycleTime -1; the given cycleTime is applied only
-				// when a slot is reused.
-				nodes[i] = new PathAnimation(path, aniNo, isRotate,x,y,filterDraw);
+				nodes[i] = new PathAnimation(path, null, aniNo, isRotate,x,y,filterDraw,cycleTime);
 				return nodes[i];
 			} else if (!nodes[i].inUsing&&nodes[i].ani.ag.path.equals(path)) {
 				return nodes[i].set(aniNo, null, x, y,filterDraw,cycleTime);
@@ -211,8 +209,7 @@ public class PathAnimation extends BaseBullet {
 		}
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
-				// Like the overload above, a fresh instance ignores cycleTime and runs once.
-				nodes[i] = new PathAnimation(path, bindRole,aniNo, isRotate,x,y,filterDraw);
+				nodes[i] = new PathAnimation(path, bindRole,aniNo, isRotate,x,y,filterDraw,cycleTime);
 				return nodes[i];
 			} else if (!nodes[i].inUsing&&nodes[i].ani.ag.path.equals(path)) {
 				return nodes[i].set(aniNo, bindRole, x, y,filterDraw,cycleTime);

@@ -65,9 +65,8 @@ public class Turret extends BaseBullet {
 	@Override
 	public void paint(Graphics g, float offx, float offy) {
 		if (!dead) {
-			// During flight step stays below frames - 1, so index 29 is the highest used and the
-			// table ends are never read.
-			if (step < frames - 1) {
+			// During flight step stays below frames; it lands on index frames, the table's end.
+			if (step < frames) {
 				g.setColor(0.1f, 0.1f, 0.1f, 1f);
 				ani.paint(g, x + xLoc[step] + offx, y + yLoc[step] + offy);
 
@@ -87,10 +86,10 @@ public class Turret extends BaseBullet {
 	@Override
 	public void logic() {
 		if (!dead) {
-			if (step < frames - 1) {
+			if (step < frames) {
 				step++;
 				// dieStep also counts during flight, so the fade starts part way down, at (100 -
-				// 29) / 100.
+				// 30) / 100.
 				dieStep++;
 			} else {
 				if (dieStep < dieLimit)

@@ -67,6 +67,12 @@ public class ArrowGo extends Role {
 			}
 		}
 		delay++;
+		// Until it shows, every history slot holds the start position.
+		for (int i = 0; i < lastX.length; i++) {
+			lastX[i] = x;
+			lastY[i] = y;
+			lastDir[i] = getDirect();
+		}
 		return true;
 	}
 

@@ -346,7 +346,7 @@ public class BaseEnemy extends BaseTurret {
 		if (type == 1 && shield>0) {
 			shieldFlash = 6;
 		}
-		if (nDie&&hp<=0) {
+		if (!nDie&&hp<=0) {
 			if (from != null)
 				from.addExp(getBaseScore());
 
@@ -359,7 +359,7 @@ public class BaseEnemy extends BaseTurret {
 				float dy = py -fromy;
 				// The offset (px1, py1) always has length 30, since px1² + py1² = 900. Its signs
 				// push the end point away from the attacker at fromx, fromy.
-				float dr = 30*30/((dx/dy+1)*(dx/dy+1));
+				float dr = 30*30/((dx/dy)*(dx/dy)+1);
 				float px1 = (float)Math.sqrt(dr) * ((dx > 0) ? -1 : 1);
 				float py1 = (float)Math.sqrt(30*30-dr) * ((dy > 0) ? -1 : 1);
 				

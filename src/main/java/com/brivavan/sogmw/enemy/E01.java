@@ -51,9 +51,7 @@ public class E01 extends BaseEnemy {
 			// Muzzle point is the enemy position plus the turret action's first-frame box centre
 			// plus the current action's box centre.
 			float targetX = x + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX() + anim.getCurrAction().getFrame(0).collides[0].centerX();
-			// The Y offset uses the turret box's centerX, matching the same expression in E02 to
-			// E05.
-			float targetY = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX() + anim.getCurrAction().getFrame(0).collides[0].centerY();
+			float targetY = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY() + anim.getCurrAction().getFrame(0).collides[0].centerY();
 
 			BulletLine line = BulletLine.newObject(m, targetX, targetY, target.x, target.y, level, 0, target);
 			MWDefenseMapManager.addAnimation(line);

@@ -31,7 +31,7 @@ public class E03 extends BaseEnemy {
 		BaseTurret t = target;
 
 		float mx = x + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX() + anim.getCurrAction().getFrame(0).collides[0].centerX();
-		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX() + anim.getCurrAction().getFrame(0).collides[0].centerY();
+		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY() + anim.getCurrAction().getFrame(0).collides[0].centerY();
 		// The missile takes the target object itself, so it follows the turret's movement rather
 		// than a fixed point.
 		Missile m = Missile.newObject(map, 7, getHurtRange(level), mx, my, 1.5f, att, t, team);

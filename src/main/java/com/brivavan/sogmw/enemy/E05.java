@@ -81,8 +81,9 @@ public class E05 extends BaseEnemy {
 	}
 
 	private void fireCannon() {
+		firing = true;
 		mx = x + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX() + anim.getCurrAction().getFrame(0).collides[0].centerX();
-		my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX() + anim.getCurrAction().getFrame(0).collides[0].centerY();
+		my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY() + anim.getCurrAction().getFrame(0).collides[0].centerY();
 
 		// Random jitter of -15 to 14 on each axis, so shells scatter around the target.
 		float isix1 = Tool.getRandom(30) - 15;

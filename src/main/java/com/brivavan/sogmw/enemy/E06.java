@@ -107,11 +107,11 @@ public class E06 extends BaseEnemy {
 	}
 
 	private void fireCannon() {
-		
+		firing = true;
 		
 		mx = x + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX()
 				+ anim.getCurrAction().getFrame(0).collides[0].centerX();
-		my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX()
+		my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY()
 
 				+ anim.getCurrAction().getFrame(0).collides[0].centerY();
 		// Scatters the impact point by about 15 pixels each way around the target.
@@ -166,7 +166,7 @@ public class E06 extends BaseEnemy {
 
 			float fireX = x + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX()
 					+ anim.getCurrAction().getFrame(0).collides[0].centerX();
-			float fireY = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX()
+			float fireY = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY()
 
 					+ anim.getCurrAction().getFrame(0).collides[0].centerY();
 			BulletLine m = BulletLine.newObject(map, x, y, target.x, target.y, level, 0, (BaseEnemy)target);

@@ -42,7 +42,7 @@ public class E08 extends BaseEnemy {
 		firePosition=(firePosition+1)%firePositionSum;
 		float mx = x + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerX()
 				;
-		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerX();
+		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerY();
 		
 		int vx=0;
 		int vy=0;

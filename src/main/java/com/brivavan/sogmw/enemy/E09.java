@@ -62,7 +62,7 @@ public class E09 extends BaseEnemy {
 		firePosition=(firePosition+1)%firePositionSum;
 		float mx = x + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerX()
 				;
-		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerX();
+		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerY();
 		
 		int vx=0;
 		int vy=0;
@@ -123,7 +123,7 @@ public class E09 extends BaseEnemy {
 
 			// Uses the launch point last chosen by fireMissile.
 			float fireX = x + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerX();
-			float fireY = y + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerX();
+			float fireY = y + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerY();
 			BulletLine m = BulletLine.newObject(map, x, y, target.x, target.y, level, 0, (BaseEnemy)target);
 			MWDefenseMapManager.addAnimation(m);
 			// Halves the sum of a random offset and rect.x to keep the hit flash near the turret's

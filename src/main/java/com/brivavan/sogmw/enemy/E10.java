@@ -36,7 +36,7 @@ public class E10 extends BaseEnemy {
 		BaseTurret enemy = target;
 		float mx = x + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX();
 
-		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX();
+		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY();
 
 		
 		
