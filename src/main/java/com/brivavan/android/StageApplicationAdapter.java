@@ -62,7 +62,7 @@ public abstract class StageApplicationAdapter extends GestureDetector.GestureAda
 
 	public abstract boolean pTouchUp(float x, float y, int pointer);
 
-	public abstract void pHUDToucDown(float x, float y, int pointer);
+	public abstract void pHUDTouchDown(float x, float y, int pointer);
 
 	public abstract void pHUDTouchDragged(float x, float y, int pointer);
 
@@ -194,7 +194,7 @@ public abstract class StageApplicationAdapter extends GestureDetector.GestureAda
 		Global.HUDpressX = Global.HUDcurrX;
 		Global.HUDpressY = Global.HUDcurrY;
 		Global.pointerPressed = true;
-		pHUDToucDown(Global.HUDcurrX, Global.HUDcurrY, pointer);
+		pHUDTouchDown(Global.HUDcurrX, Global.HUDcurrY, pointer);
 		return pTouchDown(Global.currX, Global.currY, pointer);
 	}
 

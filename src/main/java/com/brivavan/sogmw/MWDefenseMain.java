@@ -179,7 +179,7 @@ public class MWDefenseMain extends StageApplicationAdapter {
 		game.pointerReleased(screenX, screenY, pointer);
 		return false;
 	}
-	public void pHUDToucDown(float screenX, float screenY, int pointer) {
+	public void pHUDTouchDown(float screenX, float screenY, int pointer) {
 		game.HUDPointerPressed(screenX, screenY, pointer);
 	}
 	

@@ -39,7 +39,7 @@ public class StageApplicationAdapterTest {
 				return false;
 			}
 
-			public void pHUDToucDown(float x, float y, int pointer) {
+			public void pHUDTouchDown(float x, float y, int pointer) {
 			}
 
 			public void pHUDTouchDragged(float x, float y, int pointer) {

@@ -95,7 +95,7 @@ public class BattleModeTest {
 		for (int i = 0; i < 5; i++)
 			mm.map.addRole(new EMPTurret(MWDefenseMapManager.T_EMP, mm.entity, mm.map));
 		CollisionArea gatling = new Playerr(Sys.spriteRoot + "UI_Turret").getFrame(0).getReformedCollisionAreas(0, 5, Global.halfScrW, Global.halfScrH)[1];
-		main.pHUDToucDown(gatling.centerX(), gatling.centerY(), 0);
+		main.pHUDTouchDown(gatling.centerX(), gatling.centerY(), 0);
 		assertTrue(((MWDefenseMap) mm.map).placing);
 	}
 

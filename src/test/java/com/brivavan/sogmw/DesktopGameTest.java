@@ -89,7 +89,7 @@ public class DesktopGameTest {
 	}
 
 	static void tap(MWDefenseMain main, float x, float y) {
-		main.pHUDToucDown(x, y, 0);
+		main.pHUDTouchDown(x, y, 0);
 		main.pHUDTouchUp(x, y, 0);
 		main.render();
 	}
