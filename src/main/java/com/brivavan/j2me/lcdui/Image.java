@@ -90,9 +90,9 @@ public class Image {
 	 * Returns the first entry whose path is a suffix of the given path, so order in
 	 * ImageRegion.paths decides overlapping matches; null when none match.
 	 */
-	private static int[] getRect(String ss) throws IOException {
+	private static int[] getRect(String path) throws IOException {
 		for (int i = 0; i < ImageRegion.paths.length; i++) {
-			if (ss.endsWith(ImageRegion.paths[i])) {
+			if (path.endsWith(ImageRegion.paths[i])) {
 				return new int[] { ImageRegion.widths[i], ImageRegion.heights[i] };
 			}
 		}
