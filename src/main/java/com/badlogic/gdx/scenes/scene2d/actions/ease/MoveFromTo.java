@@ -63,7 +63,7 @@ public class MoveFromTo extends AnimationAction {
 		}
 	};
 
-	protected float[] speeds = new float[2];;
+	protected float[] speeds = new float[2];
 	protected float startX, startY;
 	protected float x, y;
 	protected float fromX, fromY;
