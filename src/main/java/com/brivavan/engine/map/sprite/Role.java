@@ -7,7 +7,7 @@ import com.brivavan.engine.map.sprite.ai.AI;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
- * A moving thing of the map (unit, turret, camera stand-in). It stands on (x, y): its box runs
+ * A moving thing of the map (unit, turret, camera watcher). It stands on (x, y): its box runs
  * from x - width/2 to x + width/2 and from y - height to y. Each tick the map manager calls
  * {@link #move(PMap)}: {@link #extraMove(PMap)} first, then, unless it returned true, one step
  * along {@link #path}, then {@link #playAniState(PMap)}.
