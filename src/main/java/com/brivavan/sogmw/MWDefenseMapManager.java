@@ -1,6 +1,7 @@
 package com.brivavan.sogmw;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.brivavan.android.StageApplicationAdapter;
@@ -1055,23 +1056,23 @@ public class MWDefenseMapManager extends MapManager {
 				tower.getFrame(34).paintFrame(g, hudPt2.x, hudPt2.y);
 				tower.getFrame(35).paintFrame(g, hudPt3.x, hudPt3.y);
 				if (selectedUpgradeMenu == 0) {
-					// Blend 770,1 is additive alpha, drawn over the frame to highlight the pressed
-					// button; 770,771 restores normal alpha blending.
-					g.setBlendFunction(770, 1);
+					// Blend GL_SRC_ALPHA, GL_ONE is additive alpha, drawn over the frame to highlight
+					// the pressed button; GL_ONE_MINUS_SRC_ALPHA restores normal alpha blending.
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 					tower.getFrame(drawIndex).paintFrame(g, hudPt0.x, hudPt0.y);
-					g.setBlendFunction(770, 771);
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				} else if (selectedUpgradeMenu == 1) {
-					g.setBlendFunction(770, 1);
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 					tower.getFrame(33).paintFrame(g, hudPt1.x, hudPt1.y);
-					g.setBlendFunction(770, 771);
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				} else if (selectedUpgradeMenu == 2) {
-					g.setBlendFunction(770, 1);
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 					tower.getFrame(34).paintFrame(g, hudPt2.x, hudPt2.y);
-					g.setBlendFunction(770, 771);
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				} else if (selectedUpgradeMenu == 3) {
-					g.setBlendFunction(770, 1);
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 					tower.getFrame(35).paintFrame(g, hudPt3.x, hudPt3.y);
-					g.setBlendFunction(770, 771);
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				}
 				if (!selectedTurret.couldSell) {
 					MWDefenseGame.drawString(g, "$--", hudPt0.x, 30 + hudPt0.y, 17, 0, 0xffffff, Global.fontFree.setTrueTypeSize(16));
@@ -1641,13 +1642,13 @@ public class MWDefenseMapManager extends MapManager {
 		tutorial.getFrame(6).paint(g);
 		MWDefenseGame.drawString(g, Lan.skipTut, tutorialArea[2].centerX(), tutorialArea[2].centerY(), 3, 0xaa000000, 0xffff00, Global.fontFree.setTrueTypeSize(32));
 		if (tutorialPressed == 0) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			tutorial.getFrame(5).paint(g);
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		} else if (tutorialPressed == 1) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			tutorial.getFrame(6).paint(g);
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		tutorial.getFrame(tutorialStep).paint(g);
 		CollisionArea[] coll = tutorial.getFrame(tutorialStep).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
@@ -1722,9 +1723,9 @@ public class MWDefenseMapManager extends MapManager {
 			medalInfo.getFrame(0).paintFrame(g, Global.halfScrW, Global.halfScrH);
 			medalInfo.getFrame(1).paintFrame(g, medalArea[3].centerX(), medalArea[3].centerY());
 			if (medalBtnPressed) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				medalInfo.getFrame(1).paintFrame(g, medalArea[3].centerX(), medalArea[3].centerY());
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 
 			MWDefenseGame.drawString(g, name, medalArea[0].centerX(), medalArea[0].centerY(), 3, 0xaa000000, 0xffffff, Global.fontFree.setTrueTypeSize(22));
@@ -1748,11 +1749,11 @@ public class MWDefenseMapManager extends MapManager {
 			// frames.
 			medalAni.setScale(medalScales[medalShowStep], medalScales[medalShowStep]);
 			medalAni.paint(g, medalArea[1].centerX(), medalArea[1].centerY());
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			g.setColor(1, 1f, 1f, 0.5f);
 			medalAni.paint(g, medalArea[1].centerX(), medalArea[1].centerY());
 			g.setColor(1, 1f, 1f, 1f);
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			if (medalShowStep < medalScales.length - 1)
 				medalShowStep++;
 		}
@@ -2011,9 +2012,9 @@ public class MWDefenseMapManager extends MapManager {
 				}
 			}
 			if (selectedTowerIndex != -1 && selectedTowerIndex != BOMBER && selectedTowerIndex != EMP && selectedTowerIndex != LASER) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				tower.getFrame(towerIds[selectedTowerIndex] + 4).paintFrame(g, towerArea[selectedTowerIndex].centerX(), towerArea[selectedTowerIndex].centerY() + showControlsOffset[showControlsStep]);
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 
 			g.setFont(Global.font);
@@ -2066,9 +2067,9 @@ public class MWDefenseMapManager extends MapManager {
 				}
 			}
 			if (selectedTowerIndex != -1 && selectedTowerIndex != BOMBER && selectedTowerIndex != EMP && selectedTowerIndex != LASER) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				tower.getFrame(towerIds[selectedTowerIndex] + 4).paintFrame(g, towerArea[selectedTowerIndex].centerX(), towerArea[selectedTowerIndex].centerY() + showControlsOffset[showControlsStep]);
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 			g.setFont(Global.font);
 			for (int i = 0; i < towerInfoArea.length; i++) {
