@@ -1,6 +1,7 @@
 package com.brivavan.sogmw;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
@@ -2579,7 +2580,7 @@ public class MWDefenseMapManager extends MapManager {
 	@Override
 	public void keyUp(int keyCode) {
 		// back key toggles the in-game menu
-		if (keyCode == 4) {
+		if (keyCode == Input.Keys.BACK) {
 			if (state == DISP) {
 				state = MENU;
 				menuIn = true;
@@ -2593,13 +2594,13 @@ public class MWDefenseMapManager extends MapManager {
 			}
 		}
 
-		if (keyCode == 54) {
+		if (keyCode == Input.Keys.Z) {
 			ScFuncLib.shock(6, 2);
-		} else if (keyCode == 52) {
+		} else if (keyCode == Input.Keys.X) {
 			ScFuncLib.shock(6, 3);
-		} else if (keyCode == 31) {
+		} else if (keyCode == Input.Keys.C) {
 			ScFuncLib.shock(6, 1);
-		} else if (keyCode == 50) {
+		} else if (keyCode == Input.Keys.V) {
 			ScFuncLib.shock(6, 0);
 		}
 	}
