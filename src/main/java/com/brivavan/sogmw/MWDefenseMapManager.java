@@ -1280,7 +1280,7 @@ public class MWDefenseMapManager extends MapManager {
 	public void pointerDragged(float x, float y, int pointer) {
 		if (!loadFinish)
 			return;
-		if (state == 0) {
+		if (state == DISP) {
 			if (selectedTowerIndex != -1) {
 				if (selectedTowerIndex == BOMBER) {
 					tileX = (int) x / PMap.tileWH;
@@ -1299,7 +1299,7 @@ public class MWDefenseMapManager extends MapManager {
 				}
 			}
 			checkPickable(x, y);
-		} else if (state == 6) {
+		} else if (state == UPGRADE) {
 
 			float tx = selectedTurret.x;
 			float ty = selectedTurret.y;
@@ -1359,7 +1359,7 @@ public class MWDefenseMapManager extends MapManager {
 		if (Math.abs(camX - this.camX) > PMap.tileWH || Math.abs(camY - this.camY) > PMap.tileWH)
 			movedHandle = true;
 		if (!blockMapHandle) {
-			if (state == 0) {
+			if (state == DISP) {
 				if (selectedTowerIndex != -1) {
 					if (selectedTowerIndex == BOMBER) {
 						// cancelBomber is set while the finger is over the cancel box; releasing
@@ -1852,7 +1852,7 @@ public class MWDefenseMapManager extends MapManager {
 			} else {
 				// Values 97 and up are the laser, EMP and bomber strikes, which have no info
 				// panel.
-				if (selectedTowerIndex != -1 && selectedTowerIndex < 97) {
+				if (selectedTowerIndex != -1 && selectedTowerIndex < LASER) {
 					int offset = showSelectedTowerOffset[showSelectedTowerStep];
 					tower.getFrame(37).paintFrame(g, controlArea[6].right() - offset, controlArea[6].centerY());
 					TurretDef.TowerBean bean = TurretDef.datas[towerIds[selectedTowerIndex]];
@@ -1992,7 +1992,7 @@ public class MWDefenseMapManager extends MapManager {
 
 		MWDefenseGame.drawString(g, time, controlArea[4].right() - 5, 16, 24, 0, 0xffff00, Global.fontFree.setTrueTypeSize(12));
 
-		if (mode == 1) {
+		if (mode == MODE_ENDLESS) {
 			MWDefenseGame.drawString(g, (handler.wave + 1) + "", controlArea[7].centerX(), 0, 17, 0, 0xffffff, Global.fontFree.setTrueTypeSize(16));
 		} else {
 			MWDefenseGame.drawString(g, (handler.wave + 1) + " / " + Level.datas[level].waves + " [Mission" + (level + 1) + "]", controlArea[7].centerX(), 0, 17, 0, 0xffffff,
@@ -2243,7 +2243,7 @@ public class MWDefenseMapManager extends MapManager {
 					if (stopWatchArea[i].contains(x, y) && stopWatchCount[i] == gameCount[i] && cover.towersOpen[i + 9]) {
 						// Stopwatch 0, 1 and 2 map to 97 laser, 98 EMP and 99 bomber;
 						// cover.towersOpen offsets 9, 10 and 11 unlock them.
-						selectedTowerIndex = 97 + i;
+						selectedTowerIndex = LASER + i;
 						cancelBomber = false;
 						StageApplicationAdapter.instance.setEnablePinchZoom(false);
 						break;
@@ -2480,11 +2480,11 @@ public class MWDefenseMapManager extends MapManager {
 				cover.saveUserRMS();
 				deleteTemplate();
 				game.setCurrSys(cover, -1, true, true, false);
-				cover.setState(4);
+				cover.setState(MWDefenseCover.LEVEL);
 				StageApplicationAdapter.instance.setEnablePinchZoom(true);
 				playBtn();
 			} else if (selectedMenu == 5 && menuArea[5].contains(x, y)) {
-				state = 0;
+				state = DISP;
 				menuIn = false;
 				// Setting the index to the array length makes drawMenuHUD step it back and slide
 				// the menu out.
@@ -2492,7 +2492,7 @@ public class MWDefenseMapManager extends MapManager {
 				StageApplicationAdapter.instance.setEnablePinchZoom(true);
 				playBtn();
 			} else if (controlArea[2].contains(x, y)) {
-				state = 0;
+				state = DISP;
 				menuIn = false;
 				menuOffsetIndex = menuOffset.length;
 				StageApplicationAdapter.instance.setEnablePinchZoom(true);
@@ -2506,7 +2506,7 @@ public class MWDefenseMapManager extends MapManager {
 		} else if (state == FINISH) {
 			if (finishArea[2].contains(x, y)) {
 				StageApplicationAdapter.instance.setEnablePinchZoom(true);
-				cover.setState(4);
+				cover.setState(MWDefenseCover.LEVEL);
 				game.setCurrSys(cover, -1, true, true, false);
 			} else if (finishArea[5].contains(x, y)) {
 				MWDefenseMain.instance.handler.showDetails(Lan.gameLink);
