@@ -752,7 +752,7 @@ public class MWDefenseMapManager extends MapManager {
 		this.heroes[0].setMoveStyle(0);
 		this.heroes[0].setVisible(false);
 
-		((Role) this.heroes[0]).id = 0;
+		this.heroes[0].id = 0;
 		Global.walkHero = this.heroes[0];
 	}
 
@@ -858,7 +858,7 @@ public class MWDefenseMapManager extends MapManager {
 				for (int i = 0; i < map.evtList.size(); i++) {
 					// Events fire only while the watcher hero stands still, and at most one per
 					// tick.
-					Event evt = (Event) map.evtList.elementAt(i);
+					Event evt = map.evtList.elementAt(i);
 					if (getMainHero().isStand()) {
 						boolean happen = evt.checkEvent(this);
 						if (happen)
@@ -1194,13 +1194,13 @@ public class MWDefenseMapManager extends MapManager {
 						if (turret.hp > 0 && !turret.overload) {
 							if (turret.towerBean.area == 1) {
 								if (link.xTile == selectTileX && link.yTile == selectTileY) {
-									selectedTurret = (BaseTurret) link;
+									selectedTurret = turret;
 									break;
 								}
 							} else if (turret.towerBean.area == 2) {
 								if ((link.xTile == selectTileX && link.yTile == selectTileY) || (link.xTile == selectTileX - 1 && link.yTile == selectTileY) || (link.xTile == selectTileX && link.yTile == selectTileY - 1)
 										|| (link.xTile == selectTileX - 1 && link.yTile == selectTileY - 1)) {
-									selectedTurret = (BaseTurret) link;
+									selectedTurret = turret;
 									break;
 								}
 							}
@@ -1239,8 +1239,8 @@ public class MWDefenseMapManager extends MapManager {
 			float ty = selectedTurret.y;
 			// The touch box is 1.5 times the button spacing, scaled by zoom, so neighbouring
 			// buttons' boxes overlap and the first match wins.
-			float width = (float) UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom * 1.5f;
-			float width2 = (float) UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom;
+			float width = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom * 1.5f;
+			float width2 = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom;
 
 			float offx0 = 0;
 			float offx1 = 0;
@@ -1303,8 +1303,8 @@ public class MWDefenseMapManager extends MapManager {
 
 			float tx = selectedTurret.x;
 			float ty = selectedTurret.y;
-			float width = (float) UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom * 1.5f;
-			float width2 = (float) UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom;
+			float width = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom * 1.5f;
+			float width2 = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom;
 
 			float offx0 = -width2;
 			float offy0 = 0;
@@ -1425,8 +1425,8 @@ public class MWDefenseMapManager extends MapManager {
 				}
 				float tx = selectedTurret.x;
 				float ty = selectedTurret.y;
-				float width = (float) UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom * 1.5f;
-				float width2 = (float) UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom;
+				float width = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom * 1.5f;
+				float width2 = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom;
 				float offx0 = 0;
 				float offx1 = 0;
 				float offy0 = 0;
@@ -1879,7 +1879,7 @@ public class MWDefenseMapManager extends MapManager {
 					if (towerIds[selectedTowerIndex] == 1) {
 						int minEff = (int) (towers[selectedTowerIndex].towerBean.slowEff[0] * 100);
 						Global.fontFree.setTrueTypeSize(10);
-						String addEff = "+ " + (int) ((((FrostTurret) towers[selectedTowerIndex]).getSlowEff(0) - towers[selectedTowerIndex].towerBean.slowEff[0]) * 100) + "%";
+						String addEff = "+ " + (int) ((towers[selectedTowerIndex].getSlowEff(0) - towers[selectedTowerIndex].towerBean.slowEff[0]) * 100) + "%";
 						float addAttStrLen = Global.fontFree.stringWidth(addEff);
 						MWDefenseGame.drawString(g, minEff + "%", offsetX - addAttStrLen, towerDescriptArea[2].y + 45, 24, 0, 0x9900, Global.fontFree
 								.setTrueTypeSize(10));
@@ -2267,7 +2267,7 @@ public class MWDefenseMapManager extends MapManager {
 							if (link.isTurret) {
 								BaseTurret bt = (BaseTurret) link;
 								if (!bt.overload) {
-									((BaseTurret) link).setRepairing(true);
+									bt.setRepairing(true);
 									if (money <= 0) {
 										break;
 									}
