@@ -3285,7 +3285,7 @@ public class MWDefenseMapManager extends MapManager {
 			initFog();
 			break;
 		case STEAM:
-			initsteam();
+			initSteam();
 			break;
 		default:
 			break;
@@ -3296,7 +3296,7 @@ public class MWDefenseMapManager extends MapManager {
 	 * Switches on the current weatherType, not on its argument, so it must run before weatherType
 	 * is replaced in setEffect.
 	 */
-	private void releaseEffect(int effectState2) {
+	private void releaseEffect(int type) {
 		switch (weatherType) {
 		case RAIN:
 			releaseRain();
@@ -3416,7 +3416,7 @@ public class MWDefenseMapManager extends MapManager {
 		imgSteam = null;
 	}
 
-	private void initsteam() {
+	private void initSteam() {
 		imgSteam = new Playerr(Sys.spriteRoot + "Weather", true, true);
 		sum = wLevel * 64;
 
