@@ -1023,22 +1023,14 @@ public class MWDefenseMapManager extends MapManager {
 				}
 			}
 			if (upgradeShowOffset != 0) {
-				float offx0 = 0;
-				float offx1 = 0;
-				float offx2 = 0;
-				float offx3 = 0;
+				float offx0 = -upgradeShowOffset;
 				float offy0 = 0;
+				float offx1 = upgradeShowOffset;
 				float offy1 = 0;
-				float offy2 = 0;
-				float offy3 = 0;
-				offx0 = -upgradeShowOffset;
-				offy0 = 0;
-				offx1 = upgradeShowOffset;
-				offy1 = 0;
-				offx2 = 0;
-				offy2 = -upgradeShowOffset;
-				offx3 = 0;
-				offy3 = upgradeShowOffset;
+				float offx2 = 0;
+				float offy2 = -upgradeShowOffset;
+				float offx3 = 0;
+				float offy3 = upgradeShowOffset;
 
 				// Dividing by the zoom keeps the buttons the same size on screen at any zoom
 				// level.
@@ -1242,23 +1234,14 @@ public class MWDefenseMapManager extends MapManager {
 			float width = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom * 1.5f;
 			float width2 = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom;
 
-			float offx0 = 0;
-			float offx1 = 0;
+			float offx0 = -width2;
 			float offy0 = 0;
+			float offx1 = width2;
 			float offy1 = 0;
 			float offx2 = 0;
-			float offy2 = 0;
+			float offy2 = -width2;
 			float offx3 = 0;
-			float offy3 = 0;
-
-			offx0 = -width2;
-			offy0 = 0;
-			offx1 = width2;
-			offy1 = 0;
-			offx2 = 0;
-			offy2 = -width2;
-			offx3 = 0;
-			offy3 = width2;
+			float offy3 = width2;
 
 			if (Tool.inside(x, y, tx + offx0 - width / 2f, ty + offy0 - width / 2f, width, width)) {
 				if (selectedTurret.level < 3 && money >= selectedTurret.towerBean.money[selectedTurret.level]) {
@@ -1427,23 +1410,14 @@ public class MWDefenseMapManager extends MapManager {
 				float ty = selectedTurret.y;
 				float width = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom * 1.5f;
 				float width2 = UPGRADEMENU_TOUCH_SIZE / StageApplicationAdapter.instance.targetPinchZoom;
-				float offx0 = 0;
-				float offx1 = 0;
+				float offx0 = -width2;
 				float offy0 = 0;
+				float offx1 = width2;
 				float offy1 = 0;
 				float offx2 = 0;
-				float offy2 = 0;
+				float offy2 = -width2;
 				float offx3 = 0;
-				float offy3 = 0;
-
-				offx0 = -width2;
-				offy0 = 0;
-				offx1 = width2;
-				offy1 = 0;
-				offx2 = 0;
-				offy2 = -width2;
-				offx3 = 0;
-				offy3 = width2;
+				float offy3 = width2;
 
 				// Upgrade needs the button pressed on touch-down and the release still inside its
 				// box; level 2 is the top level.
