@@ -860,8 +860,7 @@ public class MWDefenseMapManager extends MapManager {
 					// tick.
 					Event evt = map.evtList.elementAt(i);
 					if (getMainHero().isStand()) {
-						boolean happen = evt.checkEvent(this);
-						if (happen)
+						if (evt.checkEvent(this))
 							break;
 					}
 				}
@@ -1679,8 +1678,7 @@ public class MWDefenseMapManager extends MapManager {
 			medalInfo.getFrame(0).paintFrame(g, Global.halfScrW + menuOffset[medalOffsetIndex], Global.halfScrH);
 			medalInfo.getFrame(1).paintFrame(g, medalArea[3].centerX() + menuOffset[medalOffsetIndex], medalArea[3].centerY());
 
-			float centerX = medalArea[0].centerX();
-			MWDefenseGame.drawString(g, name, menuOffset[medalOffsetIndex] + centerX, medalArea[0].centerY(), 3, 0xaa000000, 0xffffff, Global.fontFree.setTrueTypeSize(22));
+			MWDefenseGame.drawString(g, name, menuOffset[medalOffsetIndex] + medalArea[0].centerX(), medalArea[0].centerY(), 3, 0xaa000000, 0xffffff, Global.fontFree.setTrueTypeSize(22));
 			MWDefenseGame.drawString(g, Lan.confirm, medalArea[3].centerX() + menuOffset[medalOffsetIndex], medalArea[3].centerY(), 3, 0xaa000000, 0xffffff,
 					Global.fontFree.setTrueTypeSize(28));
 
@@ -1688,9 +1686,7 @@ public class MWDefenseMapManager extends MapManager {
 			medalInfo.getFrame(0).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[medalOffsetIndex]);
 			medalInfo.getFrame(1).paintFrame(g, medalArea[3].centerX(), medalArea[3].centerY() + menuOffset[medalOffsetIndex]);
 
-			float centerX = medalArea[0].centerX();
-			float centerY = medalArea[0].centerY();
-			MWDefenseGame.drawString(g, name, centerX, menuOffset[medalOffsetIndex] + centerY, 3, 0xaa000000, 0xffffff, Global.fontFree.setTrueTypeSize(22));
+			MWDefenseGame.drawString(g, name, medalArea[0].centerX(), menuOffset[medalOffsetIndex] + medalArea[0].centerY(), 3, 0xaa000000, 0xffffff, Global.fontFree.setTrueTypeSize(22));
 			MWDefenseGame.drawString(g, Lan.confirm, medalArea[3].centerX(), medalArea[3].centerY() + menuOffset[medalOffsetIndex], 3, 0xaa000000, 0xffffff,
 					Global.fontFree.setTrueTypeSize(28));
 
@@ -1997,25 +1993,16 @@ public class MWDefenseMapManager extends MapManager {
 			for (int i = 0; i < towerInfoArea.length; i++) {
 				if (towerIds[i] != -1) {
 					if (money >= TurretDef.datas[towerIds[i]].buildMoney) {
-						String s = "$" + TurretDef.datas[towerIds[i]].buildMoney;
-						float right = towerInfoArea[i].right();
-						float centerY = towerInfoArea[i].centerY();
-						MWDefenseGame.drawString(g, s, right, centerY + showControlsOffset[showControlsStep], 10, 0, 0xffff00, Global.fontFree.setTrueTypeSize(16));
+						MWDefenseGame.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].right(), towerInfoArea[i].centerY() + showControlsOffset[showControlsStep], 10, 0, 0xffff00, Global.fontFree.setTrueTypeSize(16));
 					} else {
-						String s = "$" + TurretDef.datas[towerIds[i]].buildMoney;
-						float right = towerInfoArea[i].right();
-						float centerY = towerInfoArea[i].centerY();
-						MWDefenseGame.drawString(g, s, right, centerY + showControlsOffset[showControlsStep], 10, 0, 0x888888, Global.fontFree.setTrueTypeSize(16));
+						MWDefenseGame.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].right(), towerInfoArea[i].centerY() + showControlsOffset[showControlsStep], 10, 0, 0x888888, Global.fontFree.setTrueTypeSize(16));
 					}
 
 					if (splushExceed > 0 && towerIds[i] == T_EMP) {
 						// splushExceed counts down from 32, and the limit text toggles colour
 						// every 4 frames.
 						splushExceed--;
-						String limit = Lan.limit;
-						float centerX = towerInfoArea[i].centerX();
-						float y = towerInfoArea[i].y;
-						MWDefenseGame.drawString(g, limit, centerX, y + showControlsOffset[showControlsStep], 33, 0, splushExceed % 8 < 4 ? 0xffffff : 0xff0000, Global.fontFree
+						MWDefenseGame.drawString(g, Lan.limit, towerInfoArea[i].centerX(), towerInfoArea[i].y + showControlsOffset[showControlsStep], 33, 0, splushExceed % 8 < 4 ? 0xffffff : 0xff0000, Global.fontFree
 								.setTrueTypeSize(12));
 					}
 				}
@@ -2050,15 +2037,9 @@ public class MWDefenseMapManager extends MapManager {
 			for (int i = 0; i < towerInfoArea.length; i++) {
 				if (towerIds[i] != -1) {
 					if (money >= TurretDef.datas[towerIds[i]].buildMoney) {
-						String s = "$" + TurretDef.datas[towerIds[i]].buildMoney;
-						float right = towerInfoArea[i].right();
-						float centerY = towerInfoArea[i].centerY();
-						MWDefenseGame.drawString(g, s, right, centerY + showControlsOffset[showControlsStep], 10, 0, 0xffff00, Global.fontFree.setTrueTypeSize(16));
+						MWDefenseGame.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].right(), towerInfoArea[i].centerY() + showControlsOffset[showControlsStep], 10, 0, 0xffff00, Global.fontFree.setTrueTypeSize(16));
 					} else {
-						String s = "$" + TurretDef.datas[towerIds[i]].buildMoney;
-						float right = towerInfoArea[i].right();
-						float centerY = towerInfoArea[i].centerY();
-						MWDefenseGame.drawString(g, s, right, centerY + showControlsOffset[showControlsStep], 10, 0, 0x888888, Global.fontFree.setTrueTypeSize(16));
+						MWDefenseGame.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].right(), towerInfoArea[i].centerY() + showControlsOffset[showControlsStep], 10, 0, 0x888888, Global.fontFree.setTrueTypeSize(16));
 					}
 				}
 			}
@@ -2772,14 +2753,8 @@ public class MWDefenseMapManager extends MapManager {
 			finish.getFrame(4).paintFrame(g, finishArea[2].centerX(), finishArea[2].centerY() + menuOffset[gameFinishStep]);
 		}
 
-		String s = win ? Lan.win : Lan.lose;
-		float centerX = finishArea[0].centerX();
-		float centerY = finishArea[0].centerY();
-		MWDefenseGame.drawString(g, s, centerX, menuOffset[gameFinishStep] + centerY, 3, 0, 0xffffff, Global.fontFree.setTrueTypeSize(24));
-		String confirm = Lan.confirm;
-		float centerX1 = finishArea[2].centerX();
-		float centerY1 = finishArea[2].centerY();
-		MWDefenseGame.drawString(g, confirm, centerX1, menuOffset[gameFinishStep] + centerY1, 3, 0, 0xffffff, Global.fontFree.setTrueTypeSize(24));
+		MWDefenseGame.drawString(g, win ? Lan.win : Lan.lose, finishArea[0].centerX(), menuOffset[gameFinishStep] + finishArea[0].centerY(), 3, 0, 0xffffff, Global.fontFree.setTrueTypeSize(24));
+		MWDefenseGame.drawString(g, Lan.confirm, finishArea[2].centerX(), menuOffset[gameFinishStep] + finishArea[2].centerY(), 3, 0, 0xffffff, Global.fontFree.setTrueTypeSize(24));
 
 		if (gameFinishStep == menuOffset.length - 1) {
 			long percent = 100;
@@ -2818,10 +2793,7 @@ public class MWDefenseMapManager extends MapManager {
 		g.translate(0, -finishOffy);
 		int width = 112;
 		int kill = 0;
-		String finishGameSplitLine = Lan.finishGameSplitLine;
-		float x = finishArea[1].x;
-		float y = finishArea[1].y;
-		MWDefenseGame.drawString(g, finishGameSplitLine, x, menuOffset[gameFinishStep] + y, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(16));
+		MWDefenseGame.drawString(g, Lan.finishGameSplitLine, finishArea[1].x, menuOffset[gameFinishStep] + finishArea[1].y, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(16));
 		MWDefenseGame.drawString(g, Lan.destroy, finishArea[1].x, 16 + (finishArea[1].y + menuOffset[gameFinishStep]), 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(16));
 		float offsetY = 16 + 16;
 		for (int i = 0; i < kills.length; i++) {
@@ -2890,10 +2862,7 @@ public class MWDefenseMapManager extends MapManager {
 		g.translate(0, finishOffy);
 		g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
 		if (win && showRating) {
-			String ifyoulike = Lan.ifyoulike;
-			float centerX2 = finishArea[2].centerX();
-			float f = finishArea[2].bottom() + 40;
-			MWDefenseGame.drawString(g, ifyoulike, centerX2, menuOffset[gameFinishStep] + f, 17, 0, 0xffff00, Global.fontFree.setTrueTypeSize(12));
+			MWDefenseGame.drawString(g, Lan.ifyoulike, finishArea[2].centerX(), menuOffset[gameFinishStep] + (finishArea[2].bottom() + 40), 17, 0, 0xffff00, Global.fontFree.setTrueTypeSize(12));
 		}
 	}
 
