@@ -44,7 +44,7 @@ public class EnemyHandler {
 	public int[] ids;
 	public int[] e_delays;
 	public int[] delays;
-	public int delayffset[] = { 0, 50, 0, 50 };// 飞机和直升机采用错位布置，高位延迟错开
+	public int delayOffset[] = { 0, 50, 0, 50 };// 飞机和直升机采用错位布置，高位延迟错开
 	public int locOffset[] = { 0, 100, 0, 50 };// 高位偏位移
 	public int[] planeOffset;
 	public int[] e_entrance;
@@ -99,7 +99,7 @@ public class EnemyHandler {
 
 		getEnemyId(wave);
 
-		getEnemuSum(e_ids, wave);
+		getEnemySum(e_ids, wave);
 
 		int sum = 0;
 		for (int i = 0; i < e_sums.length; i++) {
@@ -125,11 +125,11 @@ public class EnemyHandler {
 				if (Enemys.datas[e_ids[i]].walkType == 1) {
 					// Flying units take their stagger from the planeDelay and planeOffX rows
 					// chosen by group size. Row e_sums[i]-1 only exists up to 10 units, and
-					// delayffset/locOffset are indexed by id-8, so this branch expects flyer ids
+					// delayOffset/locOffset are indexed by id-8, so this branch expects flyer ids
 					// 8..11 with at most 10 per group; the flyer caps in the maxSum tables stay at
 					// or below 10.
 					delays[k] = planeDelay[e_sums[i] - 1][j] + e_delays[i]
-							+ delayffset[e_ids[i] - 8] + addDelay;
+							+ delayOffset[e_ids[i] - 8] + addDelay;
 					planeOffset[k] = planeOffX[e_sums[i] - 1][j]
 							+ locOffset[e_ids[i] - 8];
 				} else {
@@ -205,7 +205,7 @@ public class EnemyHandler {
 	 * points are split evenly across groups, and a group's cost per unit is its score, tripled for
 	 * flying units.
 	 */
-	public void getEnemuSum(int[] ids, int wave) {
+	public void getEnemySum(int[] ids, int wave) {
 		e_sums = new int[ids.length];
 		e_hp = new int[ids.length];
 		e_entrance = new int[ids.length];
@@ -623,7 +623,7 @@ public class EnemyHandler {
 		nextTypeWalk = false;
 		nextTypeFly = false;
 		getEnemyId(wave);
-		getEnemuSum(e_ids, wave);
+		getEnemySum(e_ids, wave);
 		int sum = 0;
 		for (int i = 0; i < e_sums.length; i++) {
 			sum += e_sums[i];
@@ -753,7 +753,7 @@ public class EnemyHandler {
 			nextTypeWalk = false;
 			nextTypeFly = false;
 			getEnemyId(w);
-			getEnemuSum(e_ids, w);
+			getEnemySum(e_ids, w);
 			int sum = 0;
 			for (int i = 0; i < e_sums.length; i++) {
 				sum += e_sums[i];
