@@ -656,11 +656,11 @@ public class EnemyHandler {
 				return false;
 			}
 		}
-		for (Role r3 = mm.map.roleList.start; r3 != null; r3 = r3.next) {
-			if (!r3.isEnemy) {
+		for (Role r = mm.map.roleList.start; r != null; r = r.next) {
+			if (!r.isEnemy) {
 				continue;
 			}
-			BaseEnemy e = (BaseEnemy) r3;
+			BaseEnemy e = (BaseEnemy) r;
 			if (e.hp > 0 && e.enemyBean.walkType == 0
 					&& e.pathInTile(x, y)) {
 
@@ -692,11 +692,11 @@ public class EnemyHandler {
 	}
 
 	public void requestNewPath() {
-		for (Role r3 = mm.map.roleList.start; r3 != null; r3 = r3.next) {
-			if (!r3.isEnemy) {
+		for (Role r = mm.map.roleList.start; r != null; r = r.next) {
+			if (!r.isEnemy) {
 				continue;
 			}
-			BaseEnemy e = (BaseEnemy) r3;
+			BaseEnemy e = (BaseEnemy) r;
 			if (e.hp > 0 && e.enemyBean.walkType == 0) {
 
 				int targetx = bean.targetX[e.entrance];
