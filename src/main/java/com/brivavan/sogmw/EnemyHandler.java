@@ -220,10 +220,10 @@ public class EnemyHandler {
 		} else {
 			pts = LevelData.levelDiffPoints[wave];
 		}
-		pts = pts * (float) LevelData.diffHpPercent[level][mm.diff] / 100;
+		pts = pts * LevelData.diffHpPercent[level][mm.diff] / 100;
 
 		for (int i = 0; i < ids.length; i++) {
-			float pt = (float) pts / (float) ids.length;
+			float pt = pts / ids.length;
 			float point = 1;
 			if (Enemys.datas[ids[i]].walkType == 1)
 				point = 3;
@@ -272,7 +272,7 @@ public class EnemyHandler {
 				if (Enemys.datas[ids[i]].walkType == 0
 						&& Enemys.datas[ids[i + 1]].walkType == 0) {
 					int totalDelay = (int) ((e_sums[i] + 1) * (LevelData.area[ids[i]] / Enemys.datas[ids[i]].speed));
-					e_delays[i + 1] = (int) (totalDelay / 2);
+					e_delays[i + 1] = totalDelay / 2;
 				}
 			}
 		}
@@ -372,15 +372,15 @@ public class EnemyHandler {
 				int loc = planeOffset[i];
 				if (LevelData.horizontal[level][mm.diff][pid] == 0) {
 					enemy.setLocation(-enemy.width / 2, offy + loc);
-					enemy.setFlyTarget((int) offx * 2 + enemy.width, offy + loc);
+					enemy.setFlyTarget(offx * 2 + enemy.width, offy + loc);
 				} else if (LevelData.horizontal[level][mm.diff][pid] == 1) {
-					enemy.setLocation((int) offx * 2 + enemy.width / 2, offy + loc);
+					enemy.setLocation(offx * 2 + enemy.width / 2, offy + loc);
 					enemy.setFlyTarget(-enemy.width, offy + loc);
 				} else if (LevelData.horizontal[level][mm.diff][pid] == 2) {
 					enemy.setLocation(offx + loc, -enemy.height / 2);
-					enemy.setFlyTarget(offx + loc, (int) offy * 2 + enemy.height);
+					enemy.setFlyTarget(offx + loc, offy * 2 + enemy.height);
 				} else if (LevelData.horizontal[level][mm.diff][pid] == 3) {
-					enemy.setLocation(offx + loc, (int) offy * 2 + enemy.height / 2);
+					enemy.setLocation(offx + loc, offy * 2 + enemy.height / 2);
 					enemy.setFlyTarget(offx + loc, -enemy.height);
 				}
 			}
@@ -449,7 +449,7 @@ public class EnemyHandler {
 			}
 		}
 		for (i = 0; i < killed.size(); i++) {
-			BaseEnemy enemy = (BaseEnemy) killed.elementAt(i);
+			BaseEnemy enemy = killed.elementAt(i);
 			enemy.die();
 			mm.addMoney(enemy.enemyBean.money * LevelData.enemyMoneyBase[level]);
 			enemy.addPickable();

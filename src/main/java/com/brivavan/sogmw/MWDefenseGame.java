@@ -42,7 +42,7 @@ public class MWDefenseGame extends SimpleGame {
 	public static final int drawStringWithSplit(Graphics g, String str, float x, float y, int anchor, float width,
 			int splitType) {
 		// An unknown splitType leaves strs null and the loop throws.
-		String[] strs = (String[]) null;
+		String[] strs = null;
 		if (splitType == SPLIT_NONE) {
 			strs = new String[] { str };
 		} else if (splitType == SPLIT_CHAR) {

@@ -408,7 +408,7 @@ public class MWDefenseMap extends BlankMap {
 
 		// Loading progress shown to the player: 30, 50, then 70 as the stages finish.
 		SimpleGame.loadingStop = 30;
-		((MapManager) mm).game.forceRepaint();
+		mm.game.forceRepaint();
 
 		tileXSum = din.readInt();
 		tileYSum = din.readInt();
@@ -473,7 +473,7 @@ public class MWDefenseMap extends BlankMap {
 		}
 
 		SimpleGame.loadingStop = 50;
-		((MapManager) mm).game.forceRepaint();
+		mm.game.forceRepaint();
 
 		int annaSum = din.readInt();
 		// The three sprite sections (bottom, middle, top) share one record format: a kind flag,
@@ -601,7 +601,7 @@ public class MWDefenseMap extends BlankMap {
 		}
 
 		SimpleGame.loadingStop = 70;
-		((MapManager) mm).game.forceRepaint();
+		mm.game.forceRepaint();
 
 	}
 

@@ -74,7 +74,7 @@ public class Enemys
 				row.name = din.readUTF();
 				row.descript = din.readUTF();
 				row.anim = din.readUTF();
-				row.life = (byte)din.readByte();
+				row.life = din.readByte();
 				row.hp = din.readInt();
 				row.shield = din.readInt();
 				row.money = din.readInt();
