@@ -121,8 +121,6 @@ public class MWDefenseGame extends SimpleGame {
 
 			load.getFrame(3).paintFrame(g, rect[0].x + rect[0].width * loadingProgress / 100, rect[0].centerY());
 
-			int nameId = cover.selectedLevel;
-
 			drawString(g, Lan.citiNames[cover.selectedLevel], rect[1].centerX(), rect[1].centerY(), 3, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(42));
 			drawString(g, Lan.loadingMode, Global.halfScrW + 50, 80 + rect[1].centerY(), 10, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(24));
 			drawString(g, Lan.loadingDiff, Global.halfScrW + 50, 115 + rect[1].centerY(), 10, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(24));
