@@ -21,7 +21,6 @@ import com.brivavan.sogmw.tower.RadarTurret;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -446,7 +445,7 @@ public class MWDefenseMap extends BlankMap {
 		}
 
 		// The pass array is indexed [y][x] while the file stores tiles column by column.
-		pass = (byte[][]) Array.newInstance(Byte.TYPE, tileYSum, tileXSum);
+		pass = new byte[tileYSum][tileXSum];
 		for (i = 0; i < tileXSum; i++) {
 			for (j = 0; j < tileYSum; j++) {
 				if (Sys.BYTE_LOGIC_MAP) {
