@@ -224,10 +224,10 @@ public class MWDefenseMap extends BlankMap {
 
 	}
 
-	public void addDynamicObject(Image pixmap, int x, int y) {
+	public void addDynamicObject(Image img, int x, int y) {
 		if (Statics.showCrater) {
 			// Craters start with life 255 and are only recorded while crater display is on.
-			craters.add(DynamicBlock.newObject(pixmap, x, y, 255));
+			craters.add(DynamicBlock.newObject(img, x, y, 255));
 		}
 	}
 
