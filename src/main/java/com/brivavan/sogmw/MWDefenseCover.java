@@ -54,7 +54,7 @@ public class MWDefenseCover extends SubSys {
 	public static final int BOMBER_POWER = 22;
 	public static final int BOMBER_TIME = 23;
 	public static final int TURRET_HP = 24;
-	public static final int AUTO_REPAIT = 25;
+	public static final int AUTO_REPAIR = 25;
 	public static final int MORE_LIFE = 26;
 	public static final int MORE_MONEY = 27;
 	public static final int SCORE_AWARD = 28;

@@ -188,9 +188,9 @@ public class BaseTurret extends Role {
 			hpAdd = MWDefenseCover.shopItemData[MWDefenseCover.TURRET_HP][tlevel - 1];
 		}
 
-		tlevel = MWDefenseCover.instance.shopItemsLevel[MWDefenseCover.AUTO_REPAIT];
+		tlevel = MWDefenseCover.instance.shopItemsLevel[MWDefenseCover.AUTO_REPAIR];
 		if (tlevel > 0) {
-			autoRepair = MWDefenseCover.shopItemData[MWDefenseCover.AUTO_REPAIT][tlevel - 1];
+			autoRepair = MWDefenseCover.shopItemData[MWDefenseCover.AUTO_REPAIR][tlevel - 1];
 		}
 
 		team = TEAM_PLAYER;
