@@ -460,7 +460,7 @@ public class EnemyHandler {
 		// next wave starts after counterLimit (45) ticks.
 		if (alive <= 0 && mm.life>0) {
 			// mode 1 keeps requesting waves without finishing the level
-			if (mm.mode == 1) {
+			if (mm.mode == MWDefenseMapManager.MODE_ENDLESS) {
 				if(counter<counterLimit){
 					if(counter==0){
 						getSum(level, wave+1);

@@ -107,7 +107,7 @@ public class MWDefenseCover extends SubSys {
 	/** Upgrade points to unlock each of the 9 turrets and the 3 air strikes (towersOpen). */
 	private static final int[] towerPrice = { 0, 0, 0, 60, 80, 0, 100, 150, 200, 50, 100, 150 };
 
-	private static final String DIR = "brivavan/modern war/";
+	private static final String DIR = MWDefenseMain.REC_PATH;
 	private static final int SCORE_SUM = 10;
 
 	public static final int MAIN = 0;
@@ -568,7 +568,7 @@ public class MWDefenseCover extends SubSys {
 				showMsg(Lan.selectLevelFirst);
 			} else if (id == B_START) {
 				if (LevelData.forceBattleMode[selectedLevel])
-					mode = 2;
+					mode = MWDefenseMapManager.MODE_SINGLELIFE;
 				setState(MODE);
 			} else if (id == B_SCORES) {
 				setState(SCORE);
@@ -693,7 +693,7 @@ public class MWDefenseCover extends SubSys {
 	private static void para(Graphics g, String s, float x, float y, float w, int size) {
 		g.setFont(Global.fontFree.setTrueTypeSize(size));
 		g.setColor2D(0xffffff);
-		MWDefenseGame.drawStringWithSplit(g, s, x, y, 20, w, Lan.TYPE == 0 ? MWDefenseGame.SPLIT_WORD : MWDefenseGame.SPLIT_CHAR);
+		MWDefenseGame.drawStringWithSplit(g, s, x, y, 20, w, Lan.TYPE == Lan.EN ? MWDefenseGame.SPLIT_WORD : MWDefenseGame.SPLIT_CHAR);
 	}
 
 	private void drawStars(Graphics g, float x, float y, int n, int size) {
@@ -850,7 +850,7 @@ public class MWDefenseCover extends SubSys {
 			button(g, B_MODE + i, 40 + i * 245, 76, 230, 50, Lan.mode[i], mode == i ? C_SEL : C_BTN, 22);
 			button(g, B_DIFF + i, 40 + i * 245, 256, 230, 50, Lan.dd[i], diff == i ? C_SEL : C_BTN, 22);
 		}
-		if (mode == 2)
+		if (mode == MWDefenseMapManager.MODE_SINGLELIFE)
 			para(g, Lan.battlemodedesc, 40, 140, 720, 16);
 		button(g, B_NEXT, 640, 436, 150, 38, Lan.armory, C_ON, 18);
 	}
@@ -878,7 +878,7 @@ public class MWDefenseCover extends SubSys {
 	 * two items each up to BOMBER_TIME) and the short label of Lan.shopItemName.
 	 */
 	private static String shopName(int i) {
-		if (Lan.TYPE == 0)
+		if (Lan.TYPE == Lan.EN)
 			return Lan.shopItemName0[i];
 		return (i <= BOMBER_TIME ? Lan.helpNames[i / 2] + " " : "") + Lan.shopItemName[i];
 	}

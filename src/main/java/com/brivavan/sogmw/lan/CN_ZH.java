@@ -516,7 +516,7 @@ public class CN_ZH {
 	 * changes what Lan shows. Fields not assigned here keep whatever value Lan already held.
 	 */
 	public static void init(){
-		 Lan.TYPE=3;
+		 Lan.TYPE=Lan.CN_ZH;
 		 Lan.score=score;
 		 Lan.life=life;
 		 Lan.type = type;

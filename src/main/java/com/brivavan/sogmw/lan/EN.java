@@ -544,7 +544,7 @@ public class EN {
 	 * through Lan. Running init() again re-points every Lan field at this class.
 	 */
 	public static void init() {
-		Lan.TYPE = 0;
+		Lan.TYPE = Lan.EN;
 		Lan.score = score;
 		Lan.life = life;
 		Lan.type = type;
