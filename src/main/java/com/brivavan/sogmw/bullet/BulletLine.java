@@ -65,9 +65,9 @@ public class BulletLine extends BaseBullet {
 		this.dy = (toy - y) / 10;
 		this.distance = (float) Math.sqrt((tox - x) * (tox - x) + (y - toy)
 				* (y - toy));
-		// Converts radians to degrees (57.295776 is 180 / pi); the angle points from target back
+		// Converts radians to degrees; the angle points from target back
 		// to origin, so paint uses 180 - angle.
-		angle = MathUtils.atan2(y - toy, x - tox) * 57.295776F;
+		angle = MathUtils.atan2(y - toy, x - tox) * MathUtils.radiansToDegrees;
 		return this;
 	}
 

@@ -53,7 +53,7 @@ public class TeslaArc extends BaseBullet {
 		// 50.
 		distance = (float) Math.sqrt((tox - x) * (tox - x) + (y - toy) * (y - toy));
 		// radians to degrees
-		angle = MathUtils.atan2((y - toy), (x - tox)) * 57.295776f;
+		angle = MathUtils.atan2((y - toy), (x - tox)) * MathUtils.radiansToDegrees;
 		return this;
 	}
 

@@ -1,5 +1,6 @@
 package com.brivavan.sogmw.bullet;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.map.perspective.PMap;
@@ -53,7 +54,7 @@ public class Turret extends BaseBullet {
 		float a = 0.1f;
 		// degrees to radians
 		for (int i = 0; i < yLoc.length; i++)
-			yLoc[i] = vy0 * i + a * i * i - (float) Math.tan(0.017453292f * angle) * xLoc[i];
+			yLoc[i] = vy0 * i + a * i * i - (float) Math.tan(MathUtils.degreesToRadians * angle) * xLoc[i];
 		// The shadow follows a straight line toward toy, with no arc.
 		float vy = (toy - y) / frames;
 		for (int i = 0; i < yShadowLoc.length; i++) {
