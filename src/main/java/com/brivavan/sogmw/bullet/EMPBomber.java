@@ -38,7 +38,7 @@ public class EMPBomber extends BaseBullet {
    public void paint(Graphics g, float screenOffX, float screenOffY) {
       g.setColor(0.0F, 0.0F, 0.0F, 0.5F);
       // Shadow pass: drawn first, half-transparent black, 150 units lower to match bomberHeight.
-      this.ani.paint(g, this.x + screenOffX, this.y + 150.0F + screenOffY);
+      this.ani.paint(g, this.x + screenOffX, this.y + bomberHeight + screenOffY);
       g.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.ani.paint(g, this.x + screenOffX, this.y + screenOffY);
    }
@@ -70,7 +70,7 @@ public class EMPBomber extends BaseBullet {
 
       // The bomb starts at the drop area's centre in world space and inherits half the bomber's
       // horizontal speed.
-      EMPBomb bomb = EMPBomb.newObject(Sys.spriteRoot + "Bullet", this.map, 22, this.x + this.dropArea.centerX(), this.y + this.dropArea.centerY(), 150.0F, this.lineSpeed / 2.0F, this.exploRadius, this.power);
+      EMPBomb bomb = EMPBomb.newObject(Sys.spriteRoot + "Bullet", this.map, 22, this.x + this.dropArea.centerX(), this.y + this.dropArea.centerY(), bomberHeight, this.lineSpeed / 2.0F, this.exploRadius, this.power);
       MWDefenseMapManager.addAnimation(bomb);
    }
 
