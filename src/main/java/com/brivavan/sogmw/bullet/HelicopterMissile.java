@@ -83,7 +83,7 @@ public class HelicopterMissile extends BaseBullet {
       this.targetOffy = (float)Tool.getRandom((int)((float)rect.height / 2.0F)) - (float)rect.height / 4.0F;
       if(target.isPlane()) {
          // Aircraft targets are aimed 150 units higher, matching the height they are drawn at.
-         this.targetOffy -= 150.0F;
+         this.targetOffy -= BaseTurret.planeHeight;
       }
 
       this.tox = target.x + this.targetOffx;

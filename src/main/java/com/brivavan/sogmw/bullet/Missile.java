@@ -79,7 +79,7 @@ public class Missile extends BaseBullet {
 
          if(target.isPlane()) {
             // Aircraft targets are aimed 150 units higher to meet their drawn position.
-            this.targetOffy -= 150.0F;
+            this.targetOffy -= BaseTurret.planeHeight;
          }
       }
 

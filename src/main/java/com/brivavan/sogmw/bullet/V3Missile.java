@@ -50,7 +50,7 @@ public class V3Missile extends BaseBullet {
 		targetOffy = Tool.getRandom((int) (rect.height / 2.0f)) - rect.height / 4.0f;
 		// For planes the impact point is raised 150 pixels.
 		if (target.isPlane()) {
-			targetOffy -= 150;
+			targetOffy -= BaseTurret.planeHeight;
 		}
 		ani.setAction(action, 1);
 		return this;
