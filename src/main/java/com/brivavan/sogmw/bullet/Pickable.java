@@ -58,7 +58,7 @@ public class Pickable extends BaseBullet {
 			float tx = 0,ty=0;
 			picked = true;
 			System.out.println("type="+type);
-			if(type == 2 || type == 4){
+			if(type == PickableHUD.REPAIR || type == PickableHUD.UPGRADE){
 				// repair / upgrade items fly to every turret nearby, or at least to the first one
 				Role role = map.roleList.start;
 				int pickNum = 0;
@@ -82,9 +82,9 @@ public class Pickable extends BaseBullet {
 			}else{
 				// Gold and other types fly to 0,0; life goes to the right screen edge, bomb to the
 				// right edge at y 220.
-				if(type == 1){
+				if(type == PickableHUD.LIFE){
 					tx = Global.scrWidth;
-				}else if(type==3){
+				}else if(type==PickableHUD.BOMB){
 					tx = Global.scrWidth;
 					ty = 220;
 				}
