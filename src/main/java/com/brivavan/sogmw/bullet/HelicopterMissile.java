@@ -92,7 +92,7 @@ public class HelicopterMissile extends BaseBullet {
       if(Statics.showSmoke) {
          // The smoke lives until execute sets its life cycle to 0; the die handler then frees this
          // pooled slot.
-         this.particle.setLifeCycle(2147483647);
+         this.particle.setLifeCycle(Integer.MAX_VALUE);
          this.particle.setPosition(orgx, orgy);
          this.particle.onUpdate(0.1F);
          MWDefenseMapManager.addParticle(this.particle);

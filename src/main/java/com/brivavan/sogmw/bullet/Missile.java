@@ -89,7 +89,7 @@ public class Missile extends BaseBullet {
       if(Statics.showSmoke) {
          // The trail lives until execute sets its life cycle to 0; its die handler then frees the
          // pooled slot.
-         this.particle.setLifeCycle(2147483647);
+         this.particle.setLifeCycle(Integer.MAX_VALUE);
          this.particle.setPosition(orgx, orgy);
          this.particle.onUpdate(0.1F);
          MWDefenseMapManager.addParticle(this.particle);
