@@ -26,7 +26,7 @@ public class EMPBomber extends BaseBullet {
       this.y = orgy;
       this.tox = tox;
       this.toy = toy;
-      this.lineSpeed = (float)speed;
+      this.lineSpeed = speed;
       this.power = power;
       this.exploRadius = exploRadius;
       // The drop is triggered 500 units before the given x, so the bomb, which keeps drifting
@@ -49,13 +49,13 @@ public class EMPBomber extends BaseBullet {
          this.ani.playAction(this.aniNo, -1);
          // executed keeps the bomb to a single drop per pass, even though x stays past targetX on
          // later frames.
-         if(this.x > (float)this.targetX && !this.executed) {
+         if(this.x > this.targetX && !this.executed) {
             this.execute();
          }
 
          // The bomber flies off the right edge and is only marked dead 200 units past the map
          // width.
-         if(this.x > (float)(this.map.mapRealWidth + 200)) {
+         if(this.x > this.map.mapRealWidth + 200) {
             this.dead = true;
          }
 

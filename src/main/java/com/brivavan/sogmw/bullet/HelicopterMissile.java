@@ -69,7 +69,7 @@ public class HelicopterMissile extends BaseBullet {
       this.power = power;
       // Initial speed is the magnitude of (vx, vy), truncated to int before the root: vx=3, vy=4
       // gives 25 and a speed of 5.
-      this.lineSpeed = (float)Tool.sqrt((int)(vx * vx + vy * vy));
+      this.lineSpeed = Tool.sqrt((int)(vx * vx + vy * vy));
       this.vx = vx;
       this.vy = vy;
       this.target = target;
@@ -79,8 +79,8 @@ public class HelicopterMissile extends BaseBullet {
       Rectangle rect = target.anim.getCurrFrame().getRectangle();
       // The offset is uniform in [-width/4, width/4): a 40-wide frame gives a random 0..19 minus
       // 10.
-      this.targetOffx = (float)Tool.getRandom((int)((float)rect.width / 2.0F)) - (float)rect.width / 4.0F;
-      this.targetOffy = (float)Tool.getRandom((int)((float)rect.height / 2.0F)) - (float)rect.height / 4.0F;
+      this.targetOffx = Tool.getRandom((int)(rect.width / 2.0F)) - rect.width / 4.0F;
+      this.targetOffy = Tool.getRandom((int)(rect.height / 2.0F)) - rect.height / 4.0F;
       if(target.isPlane()) {
          // Aircraft targets are aimed 150 units higher, matching the height they are drawn at.
          this.targetOffy -= BaseTurret.planeHeight;
@@ -111,7 +111,7 @@ public class HelicopterMissile extends BaseBullet {
 
    public void paint(Graphics g, float screenOffX, float screenOffY) {
       g.setColor(0.0F, 0.0F, 0.0F, 0.8F);
-      this.ani.paint(g, this.x + screenOffX, this.y + (float)this.missileHeight + screenOffY);
+      this.ani.paint(g, this.x + screenOffX, this.y + this.missileHeight + screenOffY);
       g.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.ani.paint(g, this.x + screenOffX, this.y + screenOffY);
    }
@@ -209,7 +209,7 @@ public class HelicopterMissile extends BaseBullet {
             BaseTurret t = (BaseTurret)r;
             // Splash is centred on the aim point fixed at launch (tox, toy), not on where the
             // missile exploded; walkType 2 hits every walk type.
-            if((this.tox - t.x) * (this.tox - t.x) + (this.toy - t.y) * (this.toy - t.y) < (float)this.r2 && (this.walkType == t.getWalkType() || this.walkType == 2)) {
+            if((this.tox - t.x) * (this.tox - t.x) + (this.toy - t.y) * (this.toy - t.y) < this.r2 && (this.walkType == t.getWalkType() || this.walkType == 2)) {
                t.hurt(this.power, 0);
             }
          }

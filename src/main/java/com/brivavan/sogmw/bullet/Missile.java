@@ -73,8 +73,8 @@ public class Missile extends BaseBullet {
             Rectangle rect = target.anim.getCurrFrame().getRectangle();
             // Random offset in [-width/4, width/4) keeps shots near the frame centre but not all
             // on one point.
-            this.targetOffx = (float)Tool.getRandom((int)((float)rect.width / 2.0F)) - (float)rect.width / 4.0F;
-            this.targetOffy = (float)Tool.getRandom((int)((float)rect.height / 2.0F)) - (float)rect.height / 4.0F;
+            this.targetOffx = Tool.getRandom((int)(rect.width / 2.0F)) - rect.width / 4.0F;
+            this.targetOffy = Tool.getRandom((int)(rect.height / 2.0F)) - rect.height / 4.0F;
          }
 
          if(target.isPlane()) {
@@ -106,7 +106,7 @@ public class Missile extends BaseBullet {
 
    public void paint(Graphics g, float screenOffX, float screenOffY) {
       g.setColor(0.0F, 0.0F, 0.0F, 0.8F);
-      this.ani.paint(g, this.x + screenOffX, this.y + (float)this.missileHeight + screenOffY);
+      this.ani.paint(g, this.x + screenOffX, this.y + this.missileHeight + screenOffY);
       g.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.ani.paint(g, this.x + screenOffX, this.y + screenOffY);
    }
@@ -118,7 +118,7 @@ public class Missile extends BaseBullet {
          int len = Tool.sqrt((int)((this.x - (this.target.x + this.targetOffx)) * (this.x - (this.target.x + this.targetOffx)) + (this.y - (this.target.y + this.targetOffy)) * (this.y - (this.target.y + this.targetOffy))));
          // When the remaining distance is under one frame's step, the missile snaps onto the aim
          // point and explodes instead of overshooting.
-         if((float)len < this.lineSpeed) {
+         if(len < this.lineSpeed) {
             this.x = this.target.x + this.targetOffx;
             this.y = this.target.y + this.targetOffy;
             this.execute();
@@ -157,7 +157,7 @@ public class Missile extends BaseBullet {
             BaseTurret t = (BaseTurret)r;
             // Splash skips same-team turrets and records the launch point so each damaged turret
             // knows where the hit came from.
-            if(((BaseTurret)r).team != this.team && (this.tox - t.x) * (this.tox - t.x) + (this.toy - t.y) * (this.toy - t.y) < (float)this.r2 && (this.walkType == t.getWalkType() || this.walkType == 2)) {
+            if(t.team != this.team && (this.tox - t.x) * (this.tox - t.x) + (this.toy - t.y) * (this.toy - t.y) < this.r2 && (this.walkType == t.getWalkType() || this.walkType == 2)) {
                t.setAttackFrom(this.from);
                t.setHurtFrom(this.orgx, this.orgy);
                t.hurt(this.power, 0);

@@ -70,7 +70,7 @@ public class SpaceLaser extends BaseBullet {
 			while(role != null){
 				if(role.isEnemy){
 					BaseTurret target = (BaseTurret) role;
-					if(((BaseTurret)role).team != team){
+					if(target.team != team){
 						float dis = (x-target.x)*(x-target.x)+(y-target.y)*(y-target.y);
 						// Hits only matching walk types, unless walkType is 2, which hits all.
 						if(dis<r2 && (walkType == target.getWalkType()||walkType == 2)){

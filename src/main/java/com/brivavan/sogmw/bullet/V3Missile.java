@@ -72,7 +72,7 @@ public class V3Missile extends BaseBullet {
 				// A speed of 0 marks the launch stage: when it ends, a second missile with action
 				// 16 and speed 10 spawns at the target and does the damage.
 				if (lineSpeed == 0) {
-					V3Missile m = V3Missile.newObject(map, 16, (int) Tool.sqrt(r2), target.x, target.y, 10, power, target,
+					V3Missile m = V3Missile.newObject(map, 16, Tool.sqrt(r2), target.x, target.y, 10, power, target,
 							team);
 					MWDefenseMapManager.addBullet(m);
 				} else {
@@ -96,7 +96,7 @@ public class V3Missile extends BaseBullet {
 				if (r.isTurret) {
 					BaseTurret s = (BaseTurret) r;
 					float er2 = (x - s.x) * (x - s.x) + (y - s.y) * (y - s.y);
-					if (((BaseTurret) r).team != team && er2 < r2
+					if (s.team != team && er2 < r2
 							&& (walkType == s.getWalkType() || walkType == 2)) {
 						s.setHurtFrom(orgx, orgy);
 						// Splash damage falls off linearly: at the center it is half of power, and
