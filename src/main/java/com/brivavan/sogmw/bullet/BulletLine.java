@@ -33,13 +33,13 @@ public class BulletLine extends BaseBullet {
 	private int reflectRange = 120;
 
 	public BulletLine(PMap map, float x, float y, float tox, float toy,
-			int reflectTime, int pwoer, BaseTurret target) {
+			int reflectTime, int power, BaseTurret target) {
 		ani = new Playerr(Sys.spriteRoot + "Bullet", true, true);
-		set(map, x, y, tox, toy, reflectTime, pwoer, target);
+		set(map, x, y, tox, toy, reflectTime, power, target);
 	}
 
 	private BulletLine set(PMap map, float x, float y, float tox, float toy,
-			int reflectTime, int pwoer, BaseTurret target) {
+			int reflectTime, int power, BaseTurret target) {
 		dead = false;
 		setInUse(true);
 		ani.setAction(7, 1);
@@ -55,7 +55,7 @@ public class BulletLine extends BaseBullet {
 		this.tox = tox;
 		this.toy = toy;
 		this.reflectTime = reflectTime;
-		this.power = pwoer;
+		this.power = power;
 		this.target = target;
 		targeted.clear();
 		targeted.add(target);
@@ -110,16 +110,16 @@ public class BulletLine extends BaseBullet {
 	private static BulletLine nodes[] = new BulletLine[32];
 
 	public static BulletLine newObject(PMap map, float x, float y, float tox,
-			float toy, int reflectTime, int pwoer, BaseTurret target) {
+			float toy, int reflectTime, int power, BaseTurret target) {
 		// Unlike the bomb pools, any free entry is reused, since every beam shares the same sprite
 		// file.
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
 				nodes[i] = new BulletLine(map, x, y, tox, toy, reflectTime,
-						pwoer, target);
+						power, target);
 				return nodes[i];
 			} else if (nodes[i].isInUse() == false) {
-				return nodes[i].set(map, x, y, tox, toy, reflectTime, pwoer,
+				return nodes[i].set(map, x, y, tox, toy, reflectTime, power,
 						target);
 			}
 		}
@@ -132,7 +132,7 @@ public class BulletLine extends BaseBullet {
 		}
 		nodes = vt;
 
-		return BulletLine.newObject(map, x, y, tox, toy, reflectTime, pwoer,
+		return BulletLine.newObject(map, x, y, tox, toy, reflectTime, power,
 				target);
 	}
 
