@@ -30,36 +30,36 @@ public class Animation extends BaseBullet {
 			set(aniNo, null,x, y, filterDraw, -1);
 	}
 	
-	public Animation(String path, BaseTurret torrent, int aniNo, boolean antiAlias, float x, float y, boolean filterDraw) {
+	public Animation(String path, BaseTurret bindRole, int aniNo, boolean antiAlias, float x, float y, boolean filterDraw) {
 		if(antiAlias) {
 			ani = new Playerr(path,true,true);
 		} else {
 			ani = new Playerr(path);
 		}
-		set(aniNo, torrent,x, y, filterDraw, -1);
+		set(aniNo, bindRole,x, y, filterDraw, -1);
 	}
 	
-	public Animation(String path, BaseTurret torrent, int aniNo, boolean antilias, float x, float y, boolean filterDraw, int circleTime) {
-		if(antilias) {
+	public Animation(String path, BaseTurret bindRole, int aniNo, boolean antiAlias, float x, float y, boolean filterDraw, int cycleTime) {
+		if(antiAlias) {
 			ani = new Playerr(path,true,true);
 		} else {
 			ani = new Playerr(path);
 		}
-		set(aniNo, torrent, x, y, filterDraw, circleTime);
+		set(aniNo, bindRole, x, y, filterDraw, cycleTime);
 	}
 	
 	/**
 	 * Resets every per-use field so that a recycled entry keeps nothing from its earlier use. It
 	 * returns this so newObject can hand it straight back.
 	 */
-	public Animation set(int aniNo, BaseTurret torrent, float x, float y, boolean filterDraw, int circleTime) {
+	public Animation set(int aniNo, BaseTurret bindRole, float x, float y, boolean filterDraw, int cycleTime) {
 		this.x = x;
 		this.y = y;
-		this.bindRole = torrent;
+		this.bindRole = bindRole;
 		dead = false;
 		inUse = true;
 		this.filterDraw = filterDraw;
-		this.cycleTime = circleTime;
+		this.cycleTime = cycleTime;
 		ani.setRotate(0);
 		// The second argument is the same 1 used by every caller here. It differs from the -1 that
 		// AntiAirBullet passes for its looping flight action.
@@ -178,16 +178,16 @@ public class Animation extends BaseBullet {
 		return newObject(ag, aniNo, antiAlias, x, y, filterDraw, -1);
 	}
 	
-	public static Animation newObject(String ag, int aniNo, boolean antiAlias, float x, float y, boolean filterDraw, int circleTime) {
+	public static Animation newObject(String ag, int aniNo, boolean antiAlias, float x, float y, boolean filterDraw, int cycleTime) {
 		if(!ag.endsWith(".bin"))ag += ".bin";
 		int i = 0;
 		for (i = 0; i < nodes.length; i++) {
 			if(nodes[i]==null) {
-				nodes[i] = new Animation(ag, null, aniNo, antiAlias, x, y, filterDraw, circleTime);
+				nodes[i] = new Animation(ag, null, aniNo, antiAlias, x, y, filterDraw, cycleTime);
 				return nodes[i];
 			}
 			if(!nodes[i].inUse && nodes[i].ani.ag.path.equals(ag)) {
-				return nodes[i].set(aniNo, null, x, y, filterDraw, circleTime);
+				return nodes[i].set(aniNo, null, x, y, filterDraw, cycleTime);
 			}
 		}
 		// pool is full: double its size and try again
@@ -197,19 +197,19 @@ public class Animation extends BaseBullet {
 			temp[i] = nodes[i];
 		}
 		nodes = temp;
-		return newObject(ag, aniNo, antiAlias, x, y, filterDraw, circleTime);
+		return newObject(ag, aniNo, antiAlias, x, y, filterDraw, cycleTime);
 	}
 
-	public static Animation newObject(String ag, BaseTurret torrent, int aniNo, boolean antiAlias, float x, float y, boolean filterDraw, int circleTime) {
+	public static Animation newObject(String ag, BaseTurret bindRole, int aniNo, boolean antiAlias, float x, float y, boolean filterDraw, int cycleTime) {
 		if(!ag.endsWith(".bin"))ag += ".bin";
 		int i = 0;
 		for (i = 0; i < nodes.length; i++) {
 			if(nodes[i]==null) {
-				nodes[i] = new Animation(ag, torrent, aniNo, antiAlias, x, y, filterDraw, circleTime);
+				nodes[i] = new Animation(ag, bindRole, aniNo, antiAlias, x, y, filterDraw, cycleTime);
 				return nodes[i];
 			}
 			if(!nodes[i].inUse && nodes[i].ani.ag.path.equals(ag)) {
-				return nodes[i].set(aniNo, torrent, x, y, filterDraw, circleTime);
+				return nodes[i].set(aniNo, bindRole, x, y, filterDraw, cycleTime);
 			}
 		}
 		// pool is full: double its size and try again
@@ -219,7 +219,7 @@ public class Animation extends BaseBullet {
 			temp[i] = nodes[i];
 		}
 		nodes = temp;
-		return newObject(ag, torrent, aniNo, antiAlias, x, y, filterDraw, circleTime);
+		return newObject(ag, bindRole, aniNo, antiAlias, x, y, filterDraw, cycleTime);
 	}
 	
 	/**
