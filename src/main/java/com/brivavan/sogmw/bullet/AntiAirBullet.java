@@ -63,7 +63,7 @@ public class AntiAirBullet extends BaseBullet {
 	}
 
 	public void paint(Graphics g, float offx, float offy) {
-		// shadow below the bullet, drawn lower the further it still has to fly
+		// shadow below the bullet, drawn lower the further it has flown
 		float show = (distance-currDistance)/distance;
 		float h = 150 * show;
 		g.setColor(0,0,0,0.8f);

@@ -21,7 +21,7 @@ public class Bomb extends BaseBullet {
 
 	/**
 	 * Gravity added to vy each frame; with a = 0.5 the fall after n frames is 0.25*n*(n+1), so a
-	 * height of 150 is reached near frame 17.
+	 * height of 150 is reached at frame 24.
 	 */
 	public float a = 0.5f;
 	public float vy, startY;
