@@ -11,7 +11,7 @@ import com.brivavan.sogmw.MWDefenseMapManager;
 import com.brivavan.sogmw.bullet.CannonBullet;
 
 /**
- * Cannon enemy like E02, with singleDelay of 5 and needRoate set, so the barrel must rotate onto
+ * Cannon enemy like E02, with singleDelay of 5 and needRotate set, so the barrel must rotate onto
  * the target before it fires.
  */
 public class E04 extends BaseEnemy {
@@ -21,7 +21,7 @@ public class E04 extends BaseEnemy {
 	public E04(int id, Entity en, PMap map) {
 		super(id, en, map);
 		super.singleDelay = 5;
-		super.needRoate = true;
+		super.needRotate = true;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class E05 extends BaseEnemy {
 	public E05(int id, Entity en, PMap map) {
 		super(id, en, map);
 		super.singleDelay = 5;
-		super.needRoate = true;
+		super.needRotate = true;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class E06 extends BaseEnemy {
 	public E06(int id,Entity entityRole, PMap map) {
 		super(id,entityRole, map);
 		singleDelay = 5;
-		needRoate = true;
+		needRotate = true;
 		offHandWeapon = new E00(0,entityRole,map);
 		offHandWeapon.initHp(100);
 		offHandWeapon.setRandomTarget(true);

@@ -117,7 +117,7 @@ public class BaseTurret extends Role {
 	public int turretHeight = 30;// how high the body
 
 	public boolean couldSell = true;
-	public boolean needRoate = true;
+	public boolean needRotate = true;
 	public int attSum = 1;
 
 	public boolean canAtt = false;
@@ -219,7 +219,7 @@ public class BaseTurret extends Role {
 		}
 		anim = lvAnim[level];
 		// The action index has to exist before setRect and hpHeight read frame 0.
-		anim.setAction(needRoate ? (angle + 7) / angleStep % aniSum : 0, -1);
+		anim.setAction(needRotate ? (angle + 7) / angleStep % aniSum : 0, -1);
 		anim.playAction();
 		setRect();
 
@@ -477,7 +477,7 @@ public class BaseTurret extends Role {
 	}
 
 	public void setNeedRotate(boolean b) {
-		needRoate = b;
+		needRotate = b;
 	}
 
 	protected boolean extraMove(PMap map) {
@@ -580,7 +580,7 @@ public class BaseTurret extends Role {
 			// Direction actions come first and attack actions follow, offset by aniSum (24 with
 			// angleStep 15). Adding 7 rounds the angle to the nearest 15° sector, e.g. angle 8
 			// gives (8+7)/15 = 1. Non-rotating turrets use only action 0 (idle) and 1 (attack).
-			anim.currActionId = needRoate ? (((angle + 7) / angleStep % aniSum) + (attking ? aniSum
+			anim.currActionId = needRotate ? (((angle + 7) / angleStep % aniSum) + (attking ? aniSum
 					: 0))
 					: (attking ? 1 : 0);
 			// The current frame can exceed the new action's length when the action id changes from
@@ -590,7 +590,7 @@ public class BaseTurret extends Role {
 			}
 			if (anim.isEnd()) {
 				attking = false;
-				anim.setAction(needRoate ? (angle + 7) / angleStep % aniSum
+				anim.setAction(needRotate ? (angle + 7) / angleStep % aniSum
 						: 0, -1);
 				anim.playAction();
 			}
@@ -604,7 +604,7 @@ public class BaseTurret extends Role {
 	public void att() {
 		canAtt = false;
 		attking = true;
-		anim.setAction(needRoate ? (((angle + 7) / angleStep % aniSum) + aniSum)
+		anim.setAction(needRotate ? (((angle + 7) / angleStep % aniSum) + aniSum)
 				: 1, 1);
 	}
 
