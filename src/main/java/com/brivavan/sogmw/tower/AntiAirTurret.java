@@ -22,8 +22,8 @@ public class AntiAirTurret extends BaseTurret {
 	private int rocketId;
 	private boolean firing;
 
-	public AntiAirTurret(int turretId, Entity team, PMap map) {
-		super(turretId, team, map);
+	public AntiAirTurret(int turretId, Entity entity, PMap map) {
+		super(turretId, entity, map);
 		// Overwritten by setLevel for levels 1 and 2, but kept for level 0.
 		singleDelay = 5;
 		

@@ -164,15 +164,15 @@ public class BaseTurret extends Role {
 
 	public static final int MAX_LEVEL = 3;
 
-	public BaseTurret(Entity ani, PMap m) {
-		entity = ani;
+	public BaseTurret(Entity entity, PMap m) {
+		this.entity = entity;
 		map = m;
 		id = -1;
 		isTurret = true;
 	}
 
-	public BaseTurret(int towerId, Entity ani, PMap m) {
-		entity = ani;
+	public BaseTurret(int towerId, Entity entity, PMap m) {
+		this.entity = entity;
 		map = m;
 		id = -1;
 		this.towerId = towerId;

@@ -25,8 +25,8 @@ public class CannonTurret extends BaseTurret {
 	private float mx, my;
 	private int rocketId;
 
-	public CannonTurret(int turretId, Entity team, PMap map) {
-		super(turretId, team, map);
+	public CannonTurret(int turretId, Entity entity, PMap map) {
+		super(turretId, entity, map);
 		singleDelay = 5;
 
 		int powerId = MWDefenseCover.POWER_CANNON;

@@ -25,8 +25,8 @@ public class EMPTurret extends BaseTurret {
 	private int ringPercent;
 	private int percents = 20;
 
-	public EMPTurret(int turretId, Entity team, PMap map) {
-		super(turretId, team, map);
+	public EMPTurret(int turretId, Entity entity, PMap map) {
+		super(turretId, entity, map);
 
 		// The image is loaded once and shared by all instances.
 		if (regionBuffer == null) {

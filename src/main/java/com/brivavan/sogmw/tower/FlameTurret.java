@@ -43,13 +43,13 @@ public class FlameTurret extends BaseTurret {
 
 	private int hurtRangeAdd;
 
-	public FlameTurret(int towerType, Entity appear, PMap map) {
-		this(towerType, appear, map, false);
+	public FlameTurret(int towerType, Entity entity, PMap map) {
+		this(towerType, entity, map, false);
 		setRadarReflect(false);
 	}
 
-	public FlameTurret(int towerType, Entity appear, PMap map, boolean conditionDemo) {
-		super(towerType, appear, map);
+	public FlameTurret(int towerType, Entity entity, PMap map, boolean conditionDemo) {
+		super(towerType, entity, map);
 		setRadarReflect(false);
 
 		// Shop upgrade levels are 1-based, so level 0 means not bought and level n reads data

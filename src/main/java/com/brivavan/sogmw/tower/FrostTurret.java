@@ -32,13 +32,13 @@ public class FrostTurret extends BaseTurret {
 	private VelocityInitializer speed0;// 粒子系统的速度
 	private CatParticleSystem snow1;// 粒子系统
 
-	public FrostTurret(int towerType, Entity appear, PMap map) {
-		this(towerType, appear, map, false);
+	public FrostTurret(int towerType, Entity entity, PMap map) {
+		this(towerType, entity, map, false);
 		setRadarReflect(false);
 	}
 
-	public FrostTurret(int towerType, Entity appear, PMap map, boolean conditionDemo) {
-		super(towerType, appear, map);
+	public FrostTurret(int towerType, Entity entity, PMap map, boolean conditionDemo) {
+		super(towerType, entity, map);
 		setRadarReflect(false);
 		int state = MWDefenseCover.instance.shopItemsLevel[MWDefenseCover.EFFECT_FROZEN];
 		if (state > 0) {

@@ -20,8 +20,8 @@ public class GatlingTurret extends BaseTurret {
 	private int machinegunId;
 	private int machinegunPositionSum;
 
-	public GatlingTurret(int towerType, Entity appear, PMap map) {
-		super(towerType, appear, map);
+	public GatlingTurret(int towerType, Entity entity, PMap map) {
+		super(towerType, entity, map);
 
 		int state = MWDefenseCover.instance.shopItemsLevel[MWDefenseCover.POWER_MACHINEGUN];
 		if (state > 0) {
