@@ -55,9 +55,9 @@ public class E04 extends BaseEnemy {
 		float[] speed = calcSpeed(x, y, target.x + startX, target.y + startY, 10);
 		// The slope is matched against tanTable to find the first entry it falls below; that index
 		// becomes the degree.
-		float ttt = speed[1] / speed[0];
+		float tan = speed[1] / speed[0];
 		for (int i = 0; i < tanTable.length; ++i) {
-			if (ttt < tanTable[i]) {
+			if (tan < tanTable[i]) {
 				degree = i;
 				// Targets to the left, or straight above along the same column, are mapped into
 				// the opposite half-turn.
@@ -87,10 +87,10 @@ public class E04 extends BaseEnemy {
 		my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY() + anim.getCurrAction().getFrame(0).collides[0].centerY();
 
 		// Random jitter of -15 to 14 on each axis, so shells scatter around the target.
-		float isix1 = Tool.getRandom(30) - 15;
-		float isiy1 = Tool.getRandom(30) - 15;
-		float targetx = target.x + isix1;
-		float targety = target.y + isiy1;
+		float targetOffx = Tool.getRandom(30) - 15;
+		float targetOffy = Tool.getRandom(30) - 15;
+		float targetx = target.x + targetOffx;
+		float targety = target.y + targetOffy;
 		int att = getAtt(level);
 		CannonBullet bullet = CannonBullet.newObject(map, level, getHurtRange(level), mx, my, cannonBulletSpeed, att, targetx, targety, angle, team);
 		MWDefenseMapManager.addBullet(bullet);
