@@ -326,11 +326,11 @@ public class BaseEnemy extends BaseTurret {
 
 	@Override
 	public void hurt(float power,int hurtType) {
-		// nDie is true only if hp was already 0 or less before this hit. Kill rewards and the
+		// wasDead is true only if hp was already 0 or less before this hit. Kill rewards and the
 		// turret fly-off therefore fire once, on the hit that crosses to 0 or below.
-		boolean nDie = true;
+		boolean wasDead = true;
 		
-		if (hp>0) nDie=false;
+		if (hp>0) wasDead=false;
 		if (type == 1 || shield <= 0) {
 			hp -= power;
 		} else {
@@ -346,7 +346,7 @@ public class BaseEnemy extends BaseTurret {
 		if (type == 1 && shield>0) {
 			shieldFlash = 6;
 		}
-		if (!nDie&&hp<=0) {
+		if (!wasDead&&hp<=0) {
 			if (from != null)
 				from.addExp(getBaseScore());
 
