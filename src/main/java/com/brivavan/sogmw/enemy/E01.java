@@ -50,10 +50,10 @@ public class E01 extends BaseEnemy {
 
 			// Muzzle point is the enemy position plus the turret action's first-frame box centre
 			// plus the current action's box centre.
-			float targetX = x + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX() + anim.getCurrAction().getFrame(0).collides[0].centerX();
-			float targetY = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY() + anim.getCurrAction().getFrame(0).collides[0].centerY();
+			float mx = x + anim.getAction(turretActionNo).getFrame(0).collides[0].centerX() + anim.getCurrAction().getFrame(0).collides[0].centerX();
+			float my = y + anim.getAction(turretActionNo).getFrame(0).collides[0].centerY() + anim.getCurrAction().getFrame(0).collides[0].centerY();
 
-			BulletLine line = BulletLine.newObject(m, targetX, targetY, target.x, target.y, level, 0, target);
+			BulletLine line = BulletLine.newObject(m, mx, my, target.x, target.y, level, 0, target);
 			MWDefenseMapManager.addAnimation(line);
 
 			// 爆炸动画
