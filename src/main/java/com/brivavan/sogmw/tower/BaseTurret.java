@@ -339,9 +339,9 @@ public class BaseTurret extends Role {
 		this.level = level;
 		// The old animation is kept so the new level's animation continues the same action
 		// (direction or attack).
-		Playerr nanim = anim;
+		Playerr oldAnim = anim;
 		anim = lvAnim[level];
-		anim.setAction(nanim.currActionId, -1);
+		anim.setAction(oldAnim.currActionId, -1);
 		// The hp ratio is kept across the level change, e.g. 50/100 hp going to a max of 160 gives
 		// 80. The result is truncated to an int.
 		float hp = this.hp / maxHp;
@@ -690,10 +690,10 @@ public class BaseTurret extends Role {
 				}
 			}
 		}
-		Role roleList = map.roleList.start;
-		while (roleList != null) {
-			if (roleList.isTurret || roleList.isEnemy) {
-				BaseTurret btur = (BaseTurret) roleList;
+		Role role = map.roleList.start;
+		while (role != null) {
+			if (role.isTurret || role.isEnemy) {
+				BaseTurret btur = (BaseTurret) role;
 
 				btur.tempDistance = btur.getDistance(this);
 				if (btur.team != team && btur.hp > 0
@@ -722,7 +722,7 @@ public class BaseTurret extends Role {
 					}
 				}
 			}
-			roleList = roleList.next;
+			role = role.next;
 		}
 
 		BaseTurret targ = null;
