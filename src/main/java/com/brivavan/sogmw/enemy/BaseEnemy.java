@@ -264,10 +264,10 @@ public class BaseEnemy extends BaseTurret {
 
 			--hurtColorDelay;
 			// hurtColor is ARGB, with alpha in the top byte.
-			float alpha = (float) (((hurtColor >>> 24) & 0xff) / 255f);
-			float r = (float) (((hurtColor >>> 16) & 0xff) / 255f);
-			float gg = (float) (((hurtColor >>> 8) & 0xff) / 255f);
-			float b = (float) ((hurtColor & 0xff) / 255f);
+			float alpha = ((hurtColor >>> 24) & 0xff) / 255f;
+			float r = ((hurtColor >>> 16) & 0xff) / 255f;
+			float gg = ((hurtColor >>> 8) & 0xff) / 255f;
+			float b = (hurtColor & 0xff) / 255f;
 
 			g.setColor(r, gg, b, alpha);
 			
@@ -443,10 +443,10 @@ public class BaseEnemy extends BaseTurret {
 		if (hurtColor != 0) {
 
 			--hurtColorDelay;
-			float alpha = (float) (((hurtColor >>> 24) & 0xff) / 255f);
-			float r = (float) (((hurtColor >>> 16) & 0xff) / 255f);
-			float gg = (float) (((hurtColor >>> 8) & 0xff) / 255f);
-			float b = (float) ((hurtColor & 0xff) / 255f);
+			float alpha = ((hurtColor >>> 24) & 0xff) / 255f;
+			float r = ((hurtColor >>> 16) & 0xff) / 255f;
+			float gg = ((hurtColor >>> 8) & 0xff) / 255f;
+			float b = (hurtColor & 0xff) / 255f;
 
 			g.setColor(r, gg, b, alpha);
 			if (hurtFilterColor) {

@@ -138,7 +138,7 @@ public class E06 extends BaseEnemy {
 		BaseTurret target = offHandWeapon.target;
 		if (offHandWeapon.canAtt()&&target!=null) {
 			offHandWeapon.att();
-			BaseTurret enemy = (BaseTurret) target;
+			BaseTurret enemy = target;
 			int hurt = getAtt(level);
 			enemy.hurt(hurt, 0);
 			float distanceX = Math.abs(enemy.x - x);

@@ -140,7 +140,7 @@ public class E07 extends BaseEnemy {
 				if(r.isTurret){
 					BaseTurret t = (BaseTurret)r;
 					float er2 = (x - t.x) * (x - t.x) + (y - t.y) * (y - t.y); 
-					if(((BaseTurret)r).team != team&& er2 < r2){
+					if(t.team != team&& er2 < r2){
 						// walkType 2 hits turrets of every walk type; other types hit only
 						// matching turrets.
 						if (enemyBean.walkType == t.getWalkType() || enemyBean.walkType == 2) {

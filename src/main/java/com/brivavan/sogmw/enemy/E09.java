@@ -95,7 +95,7 @@ public class E09 extends BaseEnemy {
 		
 		if (offHandWeapon.canAtt()&&target!=null) {
 			offHandWeapon.att();
-			BaseTurret enemy = (BaseTurret) target;
+			BaseTurret enemy = target;
 			int hurt = getAtt(level);
 			enemy.hurt(hurt, 0);
 			float distanceX = Math.abs(enemy.x - x);

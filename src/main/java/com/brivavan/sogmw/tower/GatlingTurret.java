@@ -109,7 +109,7 @@ public class GatlingTurret extends BaseTurret {
 					}
 					float fx = x + anim.getCurrFrame().getCollisionArea(machinegunId).centerX();
 					float fy = y + anim.getCurrFrame().getCollisionArea(machinegunId).centerY();
-					BulletLine m = BulletLine.newObject(map, fx, fy, target.x, target.y, level, 0, (BaseEnemy) target);
+					BulletLine m = BulletLine.newObject(map, fx, fy, target.x, target.y, level, 0, target);
 					MWDefenseMapManager.addAnimation(m);
 
 					// Shift binds looser than +, so the random value plus rect offset is halved as
