@@ -84,7 +84,6 @@ public class E02 extends BaseEnemy {
 		// Random jitter of -15 to 14 on each axis around the target position.
 		float targetOffx = Tool.getRandom(30) - 15;
 		float targetOffy = Tool.getRandom(30) - 15;
-		getHurtRange(level);
 		float targetx = target.x + targetOffx;
 		float targety = target.y + targetOffy;
 		int att = getAtt(level);

@@ -44,14 +44,6 @@ public class E08 extends BaseEnemy {
 				;
 		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerY();
 		
-		int vx=0;
-		int vy=0;
-		int speed=3;
-		if (direct==1) vy=-speed;
-		else if (direct==0) vy=speed;
-		else if (direct==2) vx=-speed;
-		else if (direct==3) vx=speed;
-		
 
 		
 		

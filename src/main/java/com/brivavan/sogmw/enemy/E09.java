@@ -64,14 +64,6 @@ public class E09 extends BaseEnemy {
 				;
 		float my = y + anim.getAction(turretActionNo).getFrame(0).collides[firePosition].centerY();
 		
-		int vx=0;
-		int vy=0;
-		int speed=3;
-		if (direct==1) vy=-speed;
-		else if (direct==0) vy=speed;
-		else if (direct==2) vx=-speed;
-		else if (direct==3) vx=speed;
-		
 		
 		Missile m = Missile.newObject(map, level, getHurtRange(level),
 				mx, my, 1.5f, hurt, enemy, team);

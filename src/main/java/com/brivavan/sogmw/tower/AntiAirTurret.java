@@ -117,8 +117,6 @@ public class AntiAirTurret extends BaseTurret {
 		float targetOffx = Tool.getRandom(30) - 15;
 		float targetOffy = Tool.getRandom(30) - 15;
 		
-		int hurtRange = towerBean.hurtRange[level];
-		
 		int direct = target.getDirect();
 		int speed = getMaxSight(level) / cannonBulletSpeed;
 		float offx = 0;
