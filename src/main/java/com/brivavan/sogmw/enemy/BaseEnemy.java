@@ -68,7 +68,7 @@ public class BaseEnemy extends BaseTurret {
 	
 	@Override
 	public void init(){
-		team = 1;
+		team = TEAM_ENEMY;
 
 		mm = (MWDefenseMapManager) map.mm;
 		enemyBean = Enemys.datas[this.enemyId];
@@ -394,7 +394,7 @@ public class BaseEnemy extends BaseTurret {
 			g.setColor(0,0,0,sh1);
 			// The plane flies 150 px above its ground point. The shadow is drawn there at half
 			// scale, and the crash site below uses the same offset.
-			anim.getAction(anim.currActionId%4+4).getFrame(0).paintFrame(g, x+dx, y+150+dy, 0, false, 0.5f,0.5f);
+			anim.getAction(anim.currActionId%4+4).getFrame(0).paintFrame(g, x+dx, y+planeHeight+dy, 0, false, 0.5f,0.5f);
 			g.setColor(1,1,1,1);
 			
 			if (aimed) {
@@ -408,11 +408,11 @@ public class BaseEnemy extends BaseTurret {
 			anim.getCurrFrame().paintFrame(
 					g,
 					x +dx,
-					y+150*dieStep/dieLimit + dy,15,false,true,sh,sh);
+					y+planeHeight*dieStep/dieLimit + dy,15,false,true,sh,sh);
 			if (smoke != null) {
 				g.setColor(1,1,1);
 				for (int i = 0; i < smoke.length; i++) {
-					smoke[i].paint(g, x + smokePt[i].x+dx, y+ smokePt[i].y+150*dieStep/dieLimit + dy);
+					smoke[i].paint(g, x + smokePt[i].x+dx, y+ smokePt[i].y+planeHeight*dieStep/dieLimit + dy);
 				}
 			}
 			g.setColor(1,1,1,1);
@@ -539,22 +539,22 @@ public class BaseEnemy extends BaseTurret {
 					Rectangle r = anim.getCurrFrame().getRectangle();
 					
 					float randx = (Tool.getRandom((int) r.width)+(int) r.x)>>1;
-					float randy = ((Tool.getRandom((int) r.height)+(int) r.y)>>1)+150;
+					float randy = ((Tool.getRandom((int) r.height)+(int) r.y)>>1)+planeHeight;
 							
 					MWDefenseMapManager.addAnimation(Animation.newObject(Sys.spriteRoot+"Explo_vehicle", 0, false, x+randx, y+randy, true));
 					randx = (Tool.getRandom((int) r.width)+(int) r.x)>>1;
-					randy = ((Tool.getRandom((int) r.height)+(int) r.y)>>1)+150;
+					randy = ((Tool.getRandom((int) r.height)+(int) r.y)>>1)+planeHeight;
 					MWDefenseMapManager.addAnimation(Animation.newObject(Sys.spriteRoot+"Explo_vehicle", 0, false, x+randx, y+randy, true));
 					randx = (Tool.getRandom((int) r.width)+(int) r.x)>>1;
-					randy = ((Tool.getRandom((int) r.height)+(int) r.y)>>1)+150;
+					randy = ((Tool.getRandom((int) r.height)+(int) r.y)>>1)+planeHeight;
 					MWDefenseMapManager.addAnimation(Animation.newObject(Sys.spriteRoot+"Explo_vehicle", 0, false, x+randx, y+randy, true));
 					randx = (Tool.getRandom((int) r.width)+(int) r.x)>>1;
-					randy = ((Tool.getRandom((int) r.height)+(int) r.y)>>1)+150;
+					randy = ((Tool.getRandom((int) r.height)+(int) r.y)>>1)+planeHeight;
 					MWDefenseMapManager.addAnimation(Animation.newObject(Sys.spriteRoot+"Explo_vehicle", 0, false, x+randx, y+randy, true));
 					
 					if (Global.enableSound)
 						SoundPlayer.play(Sys.soundRoot + "explo0.ogg");
-					((MWDefenseMap)map).addDynamicObject(MWDefenseMap.crater1, (int)x,(int)y+150);
+					((MWDefenseMap)map).addDynamicObject(MWDefenseMap.crater1, (int)x,(int)y+planeHeight);
 					
 					ScFuncLib.shock(6, 3);
 					
@@ -565,7 +565,7 @@ public class BaseEnemy extends BaseTurret {
 					for (Role e = map.roleList.start; e != null; e = e.next) {
 						if (e.isTurret) {
 							turret = (BaseTurret)e;
-							if ((x - turret.x)* (x - turret.x) + (y+150 - turret.y)* (y+150 - turret.y) <dist) {
+							if ((x - turret.x)* (x - turret.x) + (y+planeHeight - turret.y)* (y+planeHeight - turret.y) <dist) {
 								turret.hurt(power, 0);
 							}
 						}

@@ -34,7 +34,7 @@ public class E11 extends BaseEnemy {
 	public void dropBomb() {
 		// The bomb inherits the enemy's level-based hurt range, attack and team; its speed is half
 		// the enemy's own speed.
-		Bomb bullet = Bomb.newObject(Sys.spriteRoot + "Bullet", map, 21, x, y, 150.0f, getSpeed() * 0.5f, getHurtRange(level), getAtt(level), team);
+		Bomb bullet = Bomb.newObject(Sys.spriteRoot + "Bullet", map, 21, x, y, planeHeight, getSpeed() * 0.5f, getHurtRange(level), getAtt(level), team);
 		MWDefenseMapManager.addBullet(bullet);
 	}
 
