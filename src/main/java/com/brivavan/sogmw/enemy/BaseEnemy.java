@@ -1,5 +1,6 @@
 package com.brivavan.sogmw.enemy;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
@@ -229,7 +230,7 @@ public class BaseEnemy extends BaseTurret {
 			if (aimed) {
 				// Additive blending (GL_SRC_ALPHA, GL_ONE) tints the red highlight. The call below
 				// must restore normal alpha blending, or later sprites draw additively.
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				g.setColor(1, 0.21f, 0.21f, 1);
 				anim.paint(g, x+dx, y+dy);
 				anim.getAction(turretActionNo).paint(
@@ -237,7 +238,7 @@ public class BaseEnemy extends BaseTurret {
 						x + anim.getCurrFrame().collides[0].centerX()+dx,
 						y + anim.getCurrFrame().collides[0].centerY()+dy);
 				g.setColor(1, 1, 1, 1);
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				wmm.aim.playAction(0, -1);
 				wmm.aim.paint(g, x+dx, y+dy);
 			}
@@ -272,7 +273,7 @@ public class BaseEnemy extends BaseTurret {
 			g.setColor(r, gg, b, alpha);
 			
 			if (hurtFilterColor) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			}
 
 			for (int i = 0; i < (hurtColorCycleMax == 0 ? 1
@@ -285,7 +286,7 @@ public class BaseEnemy extends BaseTurret {
 			}
 			
 			if (hurtFilterColor) {
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 
 			g.setColor(1, 1, 1, 1);
@@ -419,11 +420,11 @@ public class BaseEnemy extends BaseTurret {
 		} else {
 			anim.paint(g, x+dx, y+dy);
 			if (aimed) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				g.setColor(1, 0.21f, 0.21f, 1);
 				anim.paint(g, x+dx, y+dy);
 				g.setColor(1, 1, 1, 1);
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 			
 			// Damage offsets are built lazily on the first live draw.
@@ -450,11 +451,11 @@ public class BaseEnemy extends BaseTurret {
 
 			g.setColor(r, gg, b, alpha);
 			if (hurtFilterColor) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			}
 			anim.paint(g, x+dx, y+dy);
 			if (hurtFilterColor) {
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 			
 			g.setColor(1, 1, 1, 1);

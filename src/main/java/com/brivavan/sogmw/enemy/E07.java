@@ -1,5 +1,6 @@
 package com.brivavan.sogmw.enemy;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
@@ -59,16 +60,16 @@ public class E07 extends BaseEnemy {
 				anim.paint(g, x + offx, y + offy);
 				
 				if (aimed) {
-					// 770/1 is GL additive blending (SRC_ALPHA, ONE), used to tint the aimed unit
-					// red. 770/771 restores normal alpha blending.
-					g.setBlendFunction(770, 1);
+					// Additive GL blending (SRC_ALPHA, ONE) is used to tint the aimed unit red. The
+					// second call restores normal alpha blending.
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 					g.setColor(1f, 0.21f, 0.21f, 1f);
 					
 					
 					anim.paint(g, x + offx, y + offy);
 					
 					g.setColor(1f, 1f, 1f, 1f);
-					g.setBlendFunction(770, 771);
+					g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 					wmm.aim.playAction(0, -1);
 					wmm.aim.paint(g, x + offx, y + offy);
 				}
@@ -97,13 +98,13 @@ public class E07 extends BaseEnemy {
 				float gg = (float)(hurtColor>>>8 & 0xff)/255;
 				float bb = (float)(hurtColor & 0xff)/255;
 				g.setColor(rr, gg, bb , aa);
-				if(hurtFilterColor)g.setBlendFunction(770, 1);
+				if(hurtFilterColor)g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				// Repainting with additive blend pulses the tint by hurtColorCycle layers. With no
 				// cycle, it paints once.
 				for(int t=0; t<(hurtColorCycleMax==0?1:hurtColorCycle); t++){
 					anim.paint(g, x + offx, y + offy);
 				}
-				if(hurtFilterColor)g.setBlendFunction(770, 771);
+				if(hurtFilterColor)g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				g.setColor(1f, 1f, 1f, 1f);
 				if(hurtColorDelay <= 0) hurtColor = 0;
 			}	

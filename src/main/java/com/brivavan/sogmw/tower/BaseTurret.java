@@ -1,5 +1,6 @@
 package com.brivavan.sogmw.tower;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
@@ -383,25 +384,25 @@ public class BaseTurret extends Role {
 			anim.paint(g, x + offx, y + offy);
 			if (lvupSplushStep > 0) {
 				// The level-up flash pulses every 5 frames, with alpha 0, 0.2 up to 0.8, for 50
-				// frames. The GL blend factors 770,1 give additive light; 770,771 restore normal
-				// alpha blending.
+				// frames. SRC_ALPHA, ONE blending gives additive light; the second call restores
+				// normal alpha blending.
 				float a = (lvupSplushStep % 5) / 5f;
 
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
 				g.setColor(1.0f, 1.0f, 1.0f, a);
 				anim.paint(g, x + offx, y + offy);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				lvupSplushStep--;
 			}
 			if (overload) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				g.setColor(1.0f, 0.66f, 0.0f, 1.0f);
 				anim.paint(g, x + offx, y + offy);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			} else {
 				if (repairing || autoRepair > 0 || towerExpLevel >= 3) {
 					// The wrench blinks 12 frames on and 12 off, only while the turret is damaged
