@@ -59,7 +59,7 @@ public class E04 extends BaseEnemy {
 		for (int i = 0; i < tanTable.length; ++i) {
 			if (tan < tanTable[i]) {
 				degree = i;
-				// Targets to the left, or straight above along the same column, are mapped into
+				// Targets to the left, or straight below along the same column, are mapped into
 				// the opposite half-turn.
 				if (target.x + startX - x < 0 || (target.x + startX == x && target.y + startY > y)) {
 					degree += 180;

@@ -94,7 +94,7 @@ public class AntiAirTurret extends BaseTurret {
 		
 		float[] speeds = calcSpeed(x, y-turretHeight, target.x+offx, target.y+offy, 10);
 		// tanTable is scanned for the first entry above tan. The 180 flip covers targets to the
-		// left, or targets straight above or below.
+		// left, or targets straight below.
 		float tan = speeds[1] / speeds[0];
 
 		for (int i=0;i<tanTable.length;i++) {
