@@ -11,7 +11,7 @@ import com.brivavan.sogmw.MWDefenseMapManager;
 import com.brivavan.sogmw.bullet.CannonBullet;
 
 /**
- * Cannon enemy like E02, with singleDelay of 5 and needRotate set, so the barrel must rotate onto
+ * Cannon enemy like E02, with singleDelay of 5 and needRotate set; the barrel must rotate onto
  * the target before it fires.
  */
 public class E04 extends BaseEnemy {

@@ -12,7 +12,7 @@ import com.brivavan.sogmw.tower.BaseTurret;
 //直升机
 public class E10 extends BaseEnemy {
 	/**
-	 * Helicopter: fires one missile each time the attack delay allows, with no turning step.
+	 * Helicopter: fires one missile each time the attack delay allows, once rotate() reports it aimed.
 	 */
 	public E10(int id,Entity entityRole, PMap map) {
 		super(id,entityRole, map);

@@ -7,7 +7,7 @@ import com.brivavan.sogmw.MWDefenseMapManager;
 import com.brivavan.sogmw.bullet.Bomb;
 
 /**
- * Enemy that drops bombs as it moves instead of firing directly; rotation is turned off in the
+ * Enemy that drops bombs as it moves instead of firing directly; needRotate is cleared in the
  * constructor.
  */
 public class E11 extends BaseEnemy {

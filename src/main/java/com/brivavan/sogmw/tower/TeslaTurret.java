@@ -22,7 +22,7 @@ public class TeslaTurret extends BaseTurret {
         if (level > 0) {
             rangeAdd = MWDefenseCover.shopItemData[MWDefenseCover.RANGE_TESLA][level - 1];
         }
-        // The Tesla tower does not turn, so rotate() is expected to pass without aiming.
+        // The Tesla tower has no direction actions; rotate() still turns its angle before each shot.
         setNeedRotate(false);
     }
 
