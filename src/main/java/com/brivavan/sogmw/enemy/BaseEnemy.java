@@ -619,7 +619,7 @@ public class BaseEnemy extends BaseTurret {
 	@Override
 	public void att() {
 		canAtt = false;
-		attking = true;
+		attacking = true;
 	}
 
 	@Override

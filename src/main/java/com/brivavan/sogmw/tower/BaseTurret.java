@@ -129,7 +129,7 @@ public class BaseTurret extends Role {
 	public int singleDelay = 5;// delay between two fire
 	public int singleDelayStep;
 
-	public boolean attking = false;
+	public boolean attacking = false;
 	public float fromx;
 	public float fromy;
 
@@ -581,16 +581,16 @@ public class BaseTurret extends Role {
 			// Direction actions come first and attack actions follow, offset by aniSum (24 with
 			// angleStep 15). Adding 7 rounds the angle to the nearest 15° sector, e.g. angle 8
 			// gives (8+7)/15 = 1. Non-rotating turrets use only action 0 (idle) and 1 (attack).
-			anim.currActionId = needRotate ? (((angle + 7) / angleStep % aniSum) + (attking ? aniSum
+			anim.currActionId = needRotate ? (((angle + 7) / angleStep % aniSum) + (attacking ? aniSum
 					: 0))
-					: (attking ? 1 : 0);
+					: (attacking ? 1 : 0);
 			// The current frame can exceed the new action's length when the action id changes from
 			// idle to attack or to a new direction, so it is reset to 0.
 			if (anim.currentFrameID > anim.getAction(anim.currActionId).frames.length - 1) {
 				anim.currentFrameID = 0;
 			}
 			if (anim.isEnd()) {
-				attking = false;
+				attacking = false;
 				anim.setAction(needRotate ? (angle + 7) / angleStep % aniSum
 						: 0, -1);
 				anim.playAction();
@@ -604,7 +604,7 @@ public class BaseTurret extends Role {
 
 	public void att() {
 		canAtt = false;
-		attking = true;
+		attacking = true;
 		anim.setAction(needRotate ? (((angle + 7) / angleStep % aniSum) + aniSum)
 				: 1, 1);
 	}

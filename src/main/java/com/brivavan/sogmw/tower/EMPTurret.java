@@ -84,7 +84,7 @@ public class EMPTurret extends BaseTurret {
 			// Firing restarts the ring at step 1, even if a ring is still growing.
 			ringPercent = 1;
 		} else {
-			attking = false;
+			attacking = false;
 		}
 		// This is still 20 only when the ring hit 20 on this tick and no new shot reset it;
 		// otherwise the check at the top has already set it back to 0. The effect applies once per

@@ -233,13 +233,13 @@ public class RadarTurret extends BaseTurret {
             // Rotating towers pick a direction action, with attack actions offset by aniSum, and
             // the +7 rounds to the nearest angle step. Non-rotating towers use action 0 for idle
             // and 1 for attack.
-            anim.currActionId = needRotate ? (attking ? aniSum : 0) + (angle + 7) / angleStep % aniSum : (attking ? 1 : 0);
+            anim.currActionId = needRotate ? (attacking ? aniSum : 0) + (angle + 7) / angleStep % aniSum : (attacking ? 1 : 0);
             // Resets the frame when the new action has fewer frames than the old one.
             if (anim.currentFrameID > anim.getAction(anim.currActionId).frames.length - 1) {
                 anim.currentFrameID = 0;
             }
             if (anim.isEnd()) {
-                attking = false;
+                attacking = false;
                 anim.setAction(this.needRotate ? (angle + 7) / angleStep % aniSum : (0), -1);
                 anim.playAction();
             }
