@@ -40,8 +40,8 @@ public class E06 extends BaseEnemy {
 	
 	@Override
 	protected boolean extraMove(PMap map) {
-		// The off-hand weapon is only moved while this enemy is alive. The cannon can still fire
-		// after death whenever canAtt() and inSight() allow it.
+		// The off-hand weapon is only moved while this enemy is alive. The cannon stops too, as
+		// canAtt() is false once hp is 0 or less.
 		if (!die) {
 			offHandWeapon.setTrueLocation(x, y);
 			offHandWeapon.extraMove(map);

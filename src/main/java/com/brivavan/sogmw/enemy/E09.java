@@ -39,8 +39,8 @@ public class E09 extends BaseEnemy {
 	}
 	@Override
 	protected boolean extraMove(PMap map) {
-		// The off-hand weapon only follows while the carrier is alive; the main missiles can still
-		// launch after death.
+		// The off-hand weapon only follows while the carrier is alive; the main missiles stop too,
+		// as canAtt() is false once hp is 0 or less.
 		if (!die) {
 		offHandWeapon.setTrueLocation(x, y);
 		offHandWeapon.extraMove(map);
