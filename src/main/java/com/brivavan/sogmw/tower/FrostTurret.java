@@ -180,8 +180,8 @@ public class FrostTurret extends BaseTurret {
 									e.setAttackFrom(this);
 									e.hurt(att, 0);
 									// Speed is multiplied by 1 - slow effect, e.g. 0.3 slow leaves
-									// 70 percent, renewed for 10 each frame; a slow of 1 or more
-									// gives zero or negative factor.
+									// 70 percent, for 10 frames unless an equal or stronger slow
+									// is on; a slow of 1 or more gives zero or negative factor.
 									e.addBuffSpeed(1 - getSlowEff(level), 10);
 									e.setHurtColor(0x880000FF,10,true);
 								}
