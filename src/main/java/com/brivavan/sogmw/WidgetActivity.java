@@ -40,10 +40,8 @@ public class WidgetActivity extends AppWidgetProvider {
         System.out.println("onUpdate");
         Bitmap widget = getWidgetImage(context);
         Intent intent = new Intent(context, MWActivity.class);
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP and 134217728 is
-        // PendingIntent.FLAG_UPDATE_CURRENT.
-        intent.setFlags(536870912);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews myRemoteViews = new RemoteViews(context.getPackageName(), R.layout.widgetlayout);
         myRemoteViews.setOnClickPendingIntent(R.id.btn, pendingIntent);
         myRemoteViews.setImageViewBitmap(R.id.btn, widget);
@@ -215,22 +213,22 @@ public class WidgetActivity extends AppWidgetProvider {
     }
 
     /**
-     * Schedules a repeating APPWIDGET_UPDATE broadcast every max milliseconds, starting now. Type
-     * 3 is ELAPSED_REALTIME_WAKEUP, which wakes the device to deliver it.
+     * Schedules a repeating APPWIDGET_UPDATE broadcast every max milliseconds, starting now. The
+     * type ELAPSED_REALTIME_WAKEUP wakes the device to deliver it.
      */
     public static void setNewAlarmTimer(Context context, int max) {
         Intent intent = new Intent();
-        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         // The PendingIntent is stored statically so that closeTimer can cancel this same alarm; it
         // is null if no timer was set in this process.
-        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-        AlarmManager localAlarmManager = (AlarmManager) context.getSystemService("alarm");
+        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager localAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long firstTime = SystemClock.elapsedRealtime();
-        localAlarmManager.setRepeating(3, firstTime, max, pendingIntent);
+        localAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, max, pendingIntent);
     }
 
     public static void closeTimer(Context context) {
-        AlarmManager localAlarmManager = (AlarmManager) context.getSystemService("alarm");
+        AlarmManager localAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         localAlarmManager.cancel(pendingIntent);
     }
 
@@ -261,11 +259,11 @@ public class WidgetActivity extends AppWidgetProvider {
         // Assumes the incoming intent always has an action; a null action would throw here. The
         // redraw repeats the body of onUpdate, which super.onReceive may already have invoked for
         // this same action.
-        if (it.getAction().equals("android.appwidget.action.APPWIDGET_UPDATE")) {
+        if (it.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
             Bitmap widget = getWidgetImage(context);
             Intent intent = new Intent(context, MWActivity.class);
-            intent.setFlags(536870912);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             RemoteViews myRemoteViews = new RemoteViews(context.getPackageName(), R.layout.widgetlayout);
             myRemoteViews.setOnClickPendingIntent(R.id.btn, pendingIntent);
             myRemoteViews.setImageViewBitmap(R.id.btn, widget);
