@@ -80,9 +80,8 @@ public class WidgetActivity extends AppWidgetProvider {
             for (int j = 0; j < 5; j++) {
                 if (medals[j] != null) {
                     canvas.drawBitmap(medals[j], (j * 20) + 170, 60.0f, paint);
-                    Rect src = null;
                     Rect dst = new Rect((j * 6) + 48, 75, ((j * 6) + 48) + (medals[j].getWidth() / 2), 75 + (medals[j].getHeight() / 2));
-                    canvas.drawBitmap(medals[j], src, dst, paint);
+                    canvas.drawBitmap(medals[j], null, dst, paint);
                 }
             }
             // Groups 5 to 8 go in the second row at y = 100, with half-size copies starting at x =
@@ -90,9 +89,8 @@ public class WidgetActivity extends AppWidgetProvider {
             for (int j = 5; j < medals.length; j++) {
                 if (medals[j] != null) {
                     canvas.drawBitmap(medals[j], ((j - 5) * 20) + 170, 100.0f, paint);
-                    Rect src = null;
                     Rect dst = new Rect(((j - 5) * 6) + 95, 75, ((j - 5) * 6) + 95 + (medals[j].getWidth() / 2), 75 + (medals[j].getHeight() / 2));
-                    canvas.drawBitmap(medals[j], src, dst, paint);
+                    canvas.drawBitmap(medals[j], null, dst, paint);
                 }
             }
             InputStream rankStream = context.getResources().getAssets().open("rank/r" + rank + ".png");
