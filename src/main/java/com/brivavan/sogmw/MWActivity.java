@@ -662,8 +662,7 @@ public class MWActivity extends CatAndroidApplication implements RewardHandler, 
             gameSurfaceView.onResume();
         
         if (main != null && main.game!=null && main.game.currSubSys instanceof MWDefenseMapManager) {
-            MWDefenseMap map = (MWDefenseMap) MWDefenseMapManager.instance.map;
-            map.notifyReloadBg();
+            MWDefenseMapManager.instance.map.notifyReloadBg();
         }
         if (isLaterInited && useTapJoy) {
             TapjoyConnect.getTapjoyConnectInstance()
