@@ -301,7 +301,7 @@ public class PromoteLoader {
 
 				clearOwnPackage(thisPkg);
 				
-				swap();
+				sortByViewPosition();
 				
 				// a cache younger than one day is used without asking the server
 				if(cache.exists()&&System.currentTimeMillis()-cache.lastModified()<24*60*60*1000){
@@ -552,7 +552,7 @@ public class PromoteLoader {
 				}
 				
 				clearOwnPackage(thisPkg);
-				swap();
+				sortByViewPosition();
 				initFinished = true;
 			}
 		}).start();
@@ -568,7 +568,7 @@ public class PromoteLoader {
 		}
 	}
 
-	protected static void swap() {
+	protected static void sortByViewPosition() {
 		for (int i = 0; i < promoteItems.size(); i++) {
 			for (int j = i + 1; j < promoteItems.size(); j++) {
 
