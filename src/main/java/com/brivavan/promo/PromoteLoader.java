@@ -84,7 +84,6 @@ public class PromoteLoader {
 							
 							promoteItems.add(item);
 						}
-						cacheDin.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 						cache.delete();
