@@ -557,7 +557,7 @@ public abstract class Activity_Facebook_Layer extends UMGameAgentLayer implement
 	 * the rest stay at defaults. With no user an empty FacebookUser is returned.
 	 */
 	@Override
-	public FacebookUser getUser_2() {
+	public FacebookUser getUser() {
 		FacebookUser fu=new FacebookUser();
 		if (user!=null) {
 			try {

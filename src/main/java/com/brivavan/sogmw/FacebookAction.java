@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public interface FacebookAction {
 	void signInWithFacebook(CatCallback callback);
-	FacebookUser getUser_2();
+	FacebookUser getUser();
 	boolean isLogined();
 	ArrayList<FacebookUser> getFriends();
 	void logout();
