@@ -180,7 +180,7 @@ public class MWActivity extends CatAndroidApplication implements RewardHandler, 
             case SHOW_EXIT:
                 showExitDialog(MWActivity.this);
                 break;
-            case SHOW_COMFIRM_DIALOG:
+            case SHOW_CONFIRM_DIALOG:
                 String[] infos = (String[]) msg.obj;
                 AlertDialog d = new AlertDialog.Builder(MWActivity.this).create();
                 d.setTitle(infos[0]);
@@ -488,7 +488,7 @@ public class MWActivity extends CatAndroidApplication implements RewardHandler, 
     @Override
     public void showConfirmDialog(String... infos) {
         Message msg = new Message();
-        msg.what = SHOW_COMFIRM_DIALOG;
+        msg.what = SHOW_CONFIRM_DIALOG;
         msg.obj = infos;
         handler.sendMessage(msg);
     }
@@ -515,7 +515,7 @@ public class MWActivity extends CatAndroidApplication implements RewardHandler, 
     private final int SHOW_SHOP_INFO = 6;
     private final int SHOW_CAP = 7;
     private final int SHOW_EXIT = 9;
-    private final int SHOW_COMFIRM_DIALOG = 10;
+    private final int SHOW_CONFIRM_DIALOG = 10;
     private final int SHOW_DAILY_DIALOG = 11;
     private final int LATER_INIT = 13;
     private final int SHOW_PURCHASE_DIALOG = 15;
