@@ -163,7 +163,7 @@ public class MWActivityTest {
 	@Test
 	public void picturesOfTheListedGamesAreFetchedThoughThisGameIsNotListed() throws Exception {
 		PromoteItem other = promoted("icon.png", "thumb.png");
-		assertTrue(waitFor(() -> other.iconBitmap != null && other.thumbBitmap != null));
+		assertTrue(waitFor(() -> other.iconBitmap != null && other.thumbBitmap != null && closed.size() == 3));
 		assertTrue(closed.contains("imgName=icon.png&recommendName=" + activity.getPackageName()));
 	}
 
